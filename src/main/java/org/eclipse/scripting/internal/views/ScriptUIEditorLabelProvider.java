@@ -1,0 +1,204 @@
+package org.eclipse.scripting.internal.views;
+
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.scripting.internal.ScriptPlugin;
+import org.eclipse.swt.graphics.Image;
+
+/**
+ * Maps element type codes to outline icons, using the same codes the contributor uses as action
+ * ids.
+ */
+public class ScriptUIEditorLabelProvider extends LabelProvider {
+	
+	protected static final String _strImagePath = "icons/full/obj16/";
+
+	protected Image _imageBody = null;
+	
+	protected Image _imageBreak = null;
+
+	protected Image _imageButton = null;
+
+	protected Image _imageCheckbox = null;
+
+	protected Image _imageCombobox = null;
+
+	protected Image _imageComment = null;
+
+	protected Image _imageForm = null;
+
+	protected Image _imageFieldset = null;
+
+	protected Image _imageHead = null;
+	
+	protected Image _imageHtml = null;
+
+	protected Image _imageHorzrule = null;
+
+	protected Image _imageImage = null;
+
+	protected Image _imageLabel = null;
+
+	protected Image _imageListbox = null;
+	
+	protected Image _imageMeta = null;
+	
+	protected Image _imageRadioButton = null;
+	
+	protected Image _imageScript = null;
+	
+	protected Image _imageTable = null;
+
+	protected Image _imageTableData = null;
+
+	protected Image _imageTableRow = null;
+	
+	protected Image _imageTextArea = null;
+	
+	protected Image _imageTextField = null;
+
+	/**
+	 * Each loadImage call creates a new Image held by this provider.
+	 */
+	public ScriptUIEditorLabelProvider() {
+		_imageBody = loadImage("body_obj.gif");
+		
+		_imageBreak = loadImage("break_obj.gif");
+
+		_imageButton = loadImage("button_obj.gif");
+
+		_imageCheckbox = loadImage("checkbox_obj.gif");
+
+		_imageCombobox = loadImage("combobox_obj.gif");
+
+		_imageComment = loadImage("comment_obj.gif");
+
+		_imageFieldset = loadImage("fieldset_obj.gif");
+
+		_imageForm = loadImage("form_obj.gif");
+
+		_imageHead = loadImage("head_obj.gif");
+		
+		_imageHtml = loadImage("html_obj.gif");
+
+		_imageHorzrule = loadImage("horzrule_obj.gif");
+
+		_imageImage = loadImage("image_obj.gif");
+
+		_imageLabel = loadImage("label_obj.gif");
+
+		_imageListbox = loadImage("listbox_obj.gif");
+		
+		_imageMeta = loadImage("meta_obj.gif");
+		
+		_imageRadioButton = loadImage("radiobutton_obj.gif");
+		
+		_imageScript = loadImage("script_obj.gif");
+		
+		_imageTable = loadImage("table_obj.gif");
+
+		_imageTableData = loadImage("tabledata_obj.gif");
+
+		_imageTableRow = loadImage("tablerow_obj.gif");
+
+		_imageTextArea = loadImage("textarea_obj.gif");
+
+		_imageTextField = loadImage("textfield_obj.gif");
+	}
+
+	public Image getImage(Object element) {
+		if (element instanceof ScriptUIEditorModelElement) {
+
+			// Type codes not listed below get no image.
+			switch (((ScriptUIEditorModelElement)element)._iType) {
+			
+			case 1:
+				return _imageBody;
+			
+			case 2:
+				return _imageBreak;
+
+			case 3:
+				return _imageButton;
+
+			case 4:
+				return _imageCheckbox;
+
+			case 5:
+				return _imageCombobox;
+
+			case 6:
+				return _imageComment;
+
+			case 9:
+				return _imageFieldset;
+
+			case 10:
+				return _imageForm;
+
+			case 12:
+				return _imageHead;
+			
+			case 13:
+				return _imageHtml;
+
+			case 14:
+				return _imageHorzrule;
+
+			case 15:
+				return _imageImage;
+
+			case 16:
+				return _imageLabel;
+				
+			case 17:
+				return _imageMeta;
+
+			case 18:
+				return _imageListbox;
+				
+			case 26:
+				return _imageRadioButton;
+				
+			case 27:
+				return _imageScript;
+
+			case 30:
+				return _imageTable;
+
+			case 31:
+				return _imageTableData;
+
+			case 34:
+				return _imageTableRow;
+
+			case 35:
+				return _imageTextArea;
+
+			case 36:
+				return _imageTextField;
+
+			default:
+				return null;
+			}
+		}
+		else {
+			return null;
+		}
+	}
+	
+	/**
+	 * Returns null when no descriptor is found, so any image field may be null.
+	 */
+	public Image loadImage(String strImageName) {
+		ImageDescriptor imageDescriptor = ScriptPlugin.getImageDescriptor(
+				new StringBuffer(_strImagePath).append(strImageName).toString());
+		
+		if (imageDescriptor != null) {
+			return imageDescriptor.createImage();
+		}
+		else {
+			return null;
+		}
+	}
+}
