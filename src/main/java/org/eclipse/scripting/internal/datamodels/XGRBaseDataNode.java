@@ -91,12 +91,12 @@ public abstract class XGRBaseDataNode implements IXGRDataNode
 		while ( ( nodeParent = nodeParent.getParentNode() ) != null )
 			{
 			// Each ancestor is prepended with a trailing period. The final substring then drops
-			// the top name and its period by length, e.g. "root.a.b" becomes "a.b".
+			// the top name, whatever it is, and its period, e.g. "root.a.b" becomes "a.b".
 			strbufName.insert ( 0, new StringBuffer ( String.valueOf ( nodeParent.getName() ) ).append(".").toString() );
 			}
 
 		/* Return the fully qualified name, less the preceeding root dummy name */
-		return ( strbufName.toString().substring( _strRootName.length() + 1 ) );
+		return ( strbufName.toString().substring( strbufName.indexOf(".") + 1 ) );
 		}
 
 	/**

@@ -499,7 +499,7 @@ public class XGRXmlDataModel extends XGRXmlDataNode implements IXGRDataModel
 		if ( _strDocumentDeclarations != null )
 			{
 			/* Ensure that the document declarations string has no trailing newline */
-			while ( _strDocumentDeclarations.charAt ( _strDocumentDeclarations.length() - 1 ) == '\n' )
+			while ( _strDocumentDeclarations.length() > 0 && _strDocumentDeclarations.charAt ( _strDocumentDeclarations.length() - 1 ) == '\n' )
 				{
 				// The stored declarations are trimmed in place, so the leading newline that
 				// writeIndent gives the first element is the only separator.
@@ -556,12 +556,11 @@ public class XGRXmlDataModel extends XGRXmlDataNode implements IXGRDataModel
 		
 		/* Write out the attributes - the attribute vector contains the ordered list of attributes and references into the node list */
 		Vector attrList = node.getAttributesVector();
-		// Attributes are written in the order of the attribute vector, each value exactly as
-		// getValue returns it.
+		// Attributes are written in the order of the attribute vector, each value escaped.
 		for ( int i=0; i<attrList.size(); i++ )
 			{
 			IXGRDataNode attr = (IXGRDataNode) attrList.elementAt ( i );
-			buffer.append ( new StringBuffer ( " " ).append( attr.getName() ).append("=\"").append( attr.getValue() ).append("\"").toString() );
+			buffer.append ( new StringBuffer ( " " ).append( attr.getName() ).append("=\"").append( XGRXmlElementsAndAttributesDataModel.escapeXml ( attr.getValue() ) ).append("\"").toString() );
 			}
 		
 		/* If there are no value for this element and there are no child nodes, ie attributes, then finish the element */
@@ -583,7 +582,7 @@ public class XGRXmlDataModel extends XGRXmlDataNode implements IXGRDataModel
 					// When child nodes exist, the value goes on its own line, one level deeper.
 					writeIndent ( buffer, iIndent+1 );
 					}
-				buffer.append ( node.getValue() );
+				buffer.append ( XGRXmlElementsAndAttributesDataModel.escapeXml ( node.getValue() ) );
 				}
 			
 			/* If children exist, then write them */

@@ -186,11 +186,11 @@ protected void writeElement(XGRXmlDataNode node, StringBuffer buffer, int iInden
 }
 
 /**
- * Escape the characters that are special inside a quoted XML attribute value.
+ * Escape the characters that are special inside a quoted XML attribute value or element text.
  * @param str text to be escaped, may be null.
  * @return escaped text, or null if str is null.
  */
-private static String escapeXml(String str)
+static String escapeXml(String str)
 {
 	if (str == null)
 	{

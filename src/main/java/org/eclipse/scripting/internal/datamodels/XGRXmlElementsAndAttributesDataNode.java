@@ -34,10 +34,8 @@ public boolean addAttribute(String strAttributeName, String strAttributeValue)
 		IXGRDataNode nodeExistingAttribute = getAttribute(strAttributeName);
 		if (nodeExistingAttribute == null)
 		{
-			XGRXmlElementsAndAttributesDataNode nodeNew = new XGRXmlElementsAndAttributesDataNode(
-				this, strAttributeName, strAttributeValue, 1);
-			// The new attribute is attached explicitly through the base addChildNode.
-			super.addChildNode(nodeNew);
+			// The constructor attaches the new attribute to this element.
+			new XGRXmlElementsAndAttributesDataNode(this, strAttributeName, strAttributeValue, 1);
 			return true;
 		}
 	}

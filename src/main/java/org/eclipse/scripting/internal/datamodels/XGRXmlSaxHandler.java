@@ -28,6 +28,7 @@ protected String _strDirectory = null;
 protected String _strDocumentDeclarations = null;
 protected IXGRDataNode _nodeCurrent = null;
 protected IXGRDataNode _nodeRoot = null;
+protected StringBuffer _strbText = new StringBuffer();
 
 /* -----------------------------------------------------------------------------------------------------------------*/
 
@@ -57,21 +58,32 @@ public void characters(char[] ac, int iStart, int iLength) throws SAXException
 	String strCharacters = new String(ac);
 	if (_strDocumentDeclarations == null)
 	{
-		// This is captured once, on the first character event. Text before the last "<" is kept,
-		// so the tag that opened the current element is cut off.
+		// This is captured once, on the first character event. Text before the first tag that is
+		// not "<?" or "<!" is kept, so the tags of the open elements are cut off.
 		_strDocumentDeclarations = strCharacters.substring(0, iStart);
-		int iEnd = _strDocumentDeclarations.lastIndexOf("<");
+		int iEnd = 0;
+		while ((iEnd = _strDocumentDeclarations.indexOf("<", iEnd)) != -1 && "?!".indexOf(_strDocumentDeclarations.charAt(iEnd + 1)) != -1) iEnd++;
 		if (iEnd != -1)
 		{
 			_strDocumentDeclarations = _strDocumentDeclarations.substring(0, iEnd);
 		}
 	}
-	// Text that is only whitespace is dropped, so indentation between tags never overwrites a
-	// node's value.
-	strCharacters = strCharacters.substring(iStart, iStart + iLength).trim();
-	if (strCharacters.length() > 0 && _nodeCurrent != null)
+	// The parser splits a text at line ends and entity references, so the chunks are gathered
+	// until the next tag, where setText sets them on the node.
+	_strbText.append(ac, iStart, iLength);
+}
+
+/**
+ * Set the text gathered since the last tag on the current node. Text that is only whitespace is
+ * dropped, so indentation between tags never overwrites a node's value.
+ */
+protected void setText()
+{
+	String strText = _strbText.toString().trim();
+	_strbText.setLength(0);
+	if (strText.length() > 0 && _nodeCurrent != null)
 	{
-		_nodeCurrent.setValue(strCharacters);
+		_nodeCurrent.setValue(strText);
 	}
 }
 
@@ -94,6 +106,7 @@ public void endDocument() throws SAXException
 public void endElement(String namespaceURI, String strName, String qName) throws SAXException
 {
 	// drop back up the parent-child chain of nodes.
+	setText();
 	_nodeCurrent = (XGRXmlDataNode) _stackNodes.pop();
 }
 
@@ -262,6 +275,7 @@ public void startDocument() throws SAXException
 public void startElement(String namespaceURI, String strElementName, String qName, Attributes attributes)
 	throws SAXException
 {
+	setText();
 	XGRXmlDataNode nodeChild = new XGRXmlDataNode(_nodeCurrent, strElementName, null, 0);
 	// Each push here is matched by the pop in endElement, which restores the parent as the current
 	// node.

@@ -10,7 +10,6 @@ import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.Wizard;
-import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.scripting.ScriptAbstractPreferencePage;
 import org.eclipse.scripting.internal.ScriptPlugin;
 import org.eclipse.scripting.internal.ScriptStrings;
@@ -88,7 +87,7 @@ public class ScriptDevelopmentWizard extends Wizard
 	//	getNextPage
 	//	Return the next page in this wizard after the specified page.
     //----------------------------------------------------------------------------------------------------
-   	public IWizardPage getNextPage(WizardPage page)
+   	public IWizardPage getNextPage(IWizardPage page)
    	{
 		//--------------------------------------------------------------------------------
 		//	let the preference page synchronize the wizard pages for this preference page

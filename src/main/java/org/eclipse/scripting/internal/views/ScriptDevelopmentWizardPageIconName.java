@@ -79,7 +79,7 @@ public class ScriptDevelopmentWizardPageIconName extends WizardPage implements L
 		// Get the install path of the user scripts plugin
 		IPluginRegistry registry = Platform.getPluginRegistry();
 		// The named plug-in must be installed for its descriptor to be found.
-		IPluginDescriptor descriptorUserScripts = registry.getPluginDescriptor("com.ibm.eclipse.internal.core.scripting.userscripts"); // $NON-NLS-1$
+		IPluginDescriptor descriptorUserScripts = registry.getPluginDescriptor(ScriptConstants.getPluginIDUserScripts());
 		URL urlUserScriptsPluginPath = descriptorUserScripts.getInstallURL();
 		String strUserScriptsPluginPath = urlUserScriptsPluginPath.getFile();
 		IPath pathUserScriptsPlugin = new Path(strUserScriptsPluginPath);

@@ -1033,8 +1033,8 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // An unrecognised name creates no element, so the children of that XML element are
             // skipped entirely.
             exception = new ScriptUIEditorModelException(
-                    ScriptStrings.getString("S_Invalid_element_name: " //$NON-NLS-1$
-                            + elementXml._strName));
+                    ScriptStrings.getString("S_Invalid_element_name") + ": " //$NON-NLS-1$
+                            + elementXml._strName);
         }
 
         // If an element was added, recursively parse its children

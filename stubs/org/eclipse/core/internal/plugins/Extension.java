@@ -1,0 +1,55 @@
+// Stand-in for the Eclipse 2.x runtime's internal Extension: an extension of the live registry.
+package org.eclipse.core.internal.plugins;
+
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IExtension;
+import org.eclipse.core.runtime.IPluginDescriptor;
+import org.eclipse.core.runtime.model.ExtensionModel;
+
+/**
+ * An extension of the live registry.
+ */
+public class Extension extends ExtensionModel implements IExtension
+{
+    /**
+     * Returns the top-level configuration elements.
+     */
+    public IConfigurationElement[] getConfigurationElements()
+    {
+        return ConfigurationElement.toInterfaces(getSubElements(), null);
+    }
+
+    /**
+     * Returns the contributing plug-in.
+     */
+    public IPluginDescriptor getDeclaringPluginDescriptor()
+    {
+        return getParentPluginDescriptor() instanceof IPluginDescriptor ? (IPluginDescriptor)getParentPluginDescriptor() : null;
+    }
+
+    /**
+     * Returns the full id of the extended point.
+     */
+    public String getExtensionPointUniqueIdentifier()
+    {
+        return getExtensionPoint();
+    }
+
+    /**
+     * Returns the name, or "".
+     */
+    public String getLabel()
+    {
+        return getName() == null ? "" : getName();
+    }
+
+    /**
+     * Returns the plug-in id plus "." plus the simple id, or null when there is no id.
+     */
+    public String getUniqueIdentifier()
+    {
+        if (getId() == null)
+            return null;
+        return getParentPluginDescriptor() == null ? getId() : getParentPluginDescriptor().getId() + "." + getId();
+    }
+}

@@ -1,0 +1,81 @@
+// Stand-in for the Eclipse 2.x workbench's FileEditorInput: the editor input on a workspace file.
+package org.eclipse.ui.part;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.ui.IFileEditorInput;
+
+/**
+ * Editor input on a workspace file; two inputs on the same file are equal.
+ */
+public class FileEditorInput implements IFileEditorInput
+{
+    private IFile _file = null;
+
+    /**
+     * Creates the input on the file.
+     */
+    public FileEditorInput(IFile file)
+    {
+        _file = file;
+    }
+    /**
+     * Equal when both are on the same file.
+     */
+    public boolean equals(Object object)
+    {
+        return object instanceof FileEditorInput && _file.equals(((FileEditorInput)object)._file);
+    }
+    /**
+     * Returns whether the file exists.
+     */
+    public boolean exists()
+    {
+        return _file.exists();
+    }
+    /**
+     * Returns the file for IFile, else asks the adapter manager.
+     */
+    public Object getAdapter(Class adapter)
+    {
+        if (adapter.isInstance(_file))
+            return _file;
+        return Platform.getAdapterManager().getAdapter(this, adapter);
+    }
+    /**
+     * Returns the file.
+     */
+    public IFile getFile()
+    {
+        return _file;
+    }
+    /**
+     * Returns null: the workbench shows no image for file inputs.
+     */
+    public ImageDescriptor getImageDescriptor()
+    {
+        return null;
+    }
+    /**
+     * Returns the file name.
+     */
+    public String getName()
+    {
+        return _file.getName();
+    }
+    /**
+     * Returns the file's workspace path.
+     */
+    public String getToolTipText()
+    {
+        return _file.getFullPath().makeRelative().toString();
+    }
+    /**
+     * Hashes the file.
+     */
+    public int hashCode()
+    {
+        return _file.hashCode();
+    }
+}

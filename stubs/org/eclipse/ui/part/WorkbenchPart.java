@@ -1,0 +1,131 @@
+// Stand-in for the Eclipse 2.x workbench's WorkbenchPart: the base of views and editors.
+package org.eclipse.ui.part;
+
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IExecutableExtension;
+import org.eclipse.core.runtime.ListenerList;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.IPropertyListener;
+import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.IWorkbenchPartSite;
+
+/**
+ * Base of views and editors: site, title, property listeners and the extension data.
+ */
+public abstract class WorkbenchPart implements IWorkbenchPart, IExecutableExtension
+{
+    private IConfigurationElement _configElement = null;
+    private ListenerList _listListeners = new ListenerList();
+    private IWorkbenchPartSite _site = null;
+    private String _strTitle = "";
+    private Image _imageTitle = null;
+
+    /**
+     * Adds a property listener.
+     */
+    public void addPropertyListener(IPropertyListener listener)
+    {
+        _listListeners.add(listener);
+    }
+    /**
+     * Creates the controls of the part.
+     */
+    public abstract void createPartControl(Composite compositeParent);
+    /**
+     * Drops the property listeners.
+     */
+    public void dispose()
+    {
+        _listListeners.clear();
+    }
+    /**
+     * Tells the property listeners that a property changed.
+     */
+    protected void firePropertyChange(int iPropertyId)
+    {
+        Object[] listeners = _listListeners.getListeners();
+        for (int i = 0; i < listeners.length; i++)
+            ((IPropertyListener)listeners[i]).propertyChanged(this, iPropertyId);
+    }
+    /**
+     * Returns an adapter through the platform's adapter manager.
+     */
+    public Object getAdapter(Class adapter)
+    {
+        return Platform.getAdapterManager().getAdapter(this, adapter);
+    }
+    /**
+     * Returns the configuration element the part was created from, or null.
+     */
+    protected IConfigurationElement getConfigurationElement()
+    {
+        return _configElement;
+    }
+    /**
+     * Returns the site.
+     */
+    public IWorkbenchPartSite getSite()
+    {
+        return _site;
+    }
+    /**
+     * Returns the title.
+     */
+    public String getTitle()
+    {
+        return _strTitle;
+    }
+    /**
+     * Returns the title image, or null.
+     */
+    public Image getTitleImage()
+    {
+        return _imageTitle;
+    }
+    /**
+     * Removes a property listener.
+     */
+    public void removePropertyListener(IPropertyListener listener)
+    {
+        _listListeners.remove(listener);
+    }
+    /**
+     * Gives the focus to the part.
+     */
+    public abstract void setFocus();
+    /**
+     * Keeps the configuration element; its "name" attribute, when given, becomes the title.
+     */
+    public void setInitializationData(IConfigurationElement configElement, String strPropertyName, Object objData)
+    {
+        _configElement = configElement;
+        String strName = configElement != null ? configElement.getAttribute("name") : null;
+        if (strName != null)
+            setTitle(strName);
+    }
+    /**
+     * Sets the site.
+     */
+    protected void setSite(IWorkbenchPartSite site)
+    {
+        _site = site;
+    }
+    /**
+     * Sets the title and tells the listeners.
+     */
+    protected void setTitle(String strTitle)
+    {
+        _strTitle = strTitle != null ? strTitle : "";
+        firePropertyChange(PROP_TITLE);
+    }
+    /**
+     * Sets the title image and tells the listeners.
+     */
+    protected void setTitleImage(Image image)
+    {
+        _imageTitle = image;
+        firePropertyChange(PROP_TITLE);
+    }
+}
