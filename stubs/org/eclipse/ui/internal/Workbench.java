@@ -14,7 +14,9 @@ import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.GroupMarker;
+import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
@@ -341,6 +343,12 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
             throw exception;
         }
         _hashViews.put(strId, part);
+        IContributionItem[] items = toolBarManager.getItems();
+        for (int i = 0; i < items.length; i++)
+        {
+            if (items[i] instanceof ActionContributionItem)
+                ((ActionContributionItem)items[i]).setMode(ActionContributionItem.MODE_FORCE_TEXT);
+        }
         actionBars.updateActionBars();
         if (!menuManager.isEmpty())
             addViewMenu(toolBar, menuManager);

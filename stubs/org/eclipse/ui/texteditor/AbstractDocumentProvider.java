@@ -20,7 +20,8 @@ import org.eclipse.jface.text.source.IAnnotationModel;
 public abstract class AbstractDocumentProvider implements IDocumentProvider
 {
     /**
-     * The state of one connected element; marks it dirty on the first change of its document.
+     * The state of one connected element; it is dirty while its text differs from the text last
+     * loaded or saved.
      */
     protected class ElementInfo implements IDocumentListener
     {
@@ -29,13 +30,18 @@ public abstract class AbstractDocumentProvider implements IDocumentProvider
         public IAnnotationModel _annotationModel = null;
         public int _iCount = 1;
         public boolean _bCanBeSaved = false;
+        public String _strSaved = null;
 
         public void documentAboutToBeChanged(DocumentEvent event)
         {
         }
         public void documentChanged(DocumentEvent event)
         {
-            changed(_element);
+            boolean bDirty = _document.getLength() != _strSaved.length() || !_document.get().equals(_strSaved);
+            if (bDirty != _bCanBeSaved) {
+                _bCanBeSaved = bDirty;
+                fireElementDirtyStateChanged(_element, bDirty);
+            }
         }
     }
 
@@ -81,6 +87,7 @@ public abstract class AbstractDocumentProvider implements IDocumentProvider
         info = new ElementInfo();
         info._element = element;
         info._document = createDocument(element);
+        info._strSaved = info._document.get();
         info._annotationModel = createAnnotationModel(element);
         info._document.addDocumentListener(info);
         _hashElementInfos.put(element, info);
@@ -150,9 +157,8 @@ public abstract class AbstractDocumentProvider implements IDocumentProvider
     {
         ElementInfo info = (ElementInfo)_hashElementInfos.get(element);
         if (info != null) {
-            IDocument documentSaved = createDocument(element);
-            info._document.set(documentSaved.get());
-            setClean(info);
+            info._strSaved = createDocument(element).get();
+            info._document.set(info._strSaved);
         }
     }
     /**
@@ -162,12 +168,8 @@ public abstract class AbstractDocumentProvider implements IDocumentProvider
     {
         doSaveDocument(monitor, element, document);
         ElementInfo info = (ElementInfo)_hashElementInfos.get(element);
-        if (info != null)
-            setClean(info);
-    }
-    private void setClean(ElementInfo info)
-    {
-        if (info._bCanBeSaved) {
+        if (info != null && info._bCanBeSaved) {
+            info._strSaved = info._document.get();
             info._bCanBeSaved = false;
             fireElementDirtyStateChanged(info._element, false);
         }

@@ -78,7 +78,7 @@ public class ScriptEngineJavaScript
 	 * @param integerColumn The zero based column; unused.
 	 * @param objText The script text.
 	 * @throws ScriptEngineException for a syntax or runtime error, its message naming the
-	 * file and the one based line.
+	 * file and the one based line, and the line's text when Rhino knows it.
 	 */
 	public void eval(String strFilename, Integer integerLine, Integer integerColumn, Object objText)
 		throws ScriptEngineException
@@ -96,8 +96,13 @@ public class ScriptEngineJavaScript
 		catch (RhinoException ex)
 		{
 			// Covers EcmaError, EvaluatorException, JavaScriptException and WrappedException;
-			// the message reads "details (file#line)".
-			throw new ScriptEngineException(ex.getMessage());
+			// the message reads "details (file#line)", then, for a syntax error, the line's text.
+			String strMessage = ex.getMessage();
+			if (ex.lineSource() != null)
+			{
+				strMessage = strMessage + "\n" + ex.lineSource();
+			}
+			throw new ScriptEngineException(strMessage);
 		}
 		finally
 		{

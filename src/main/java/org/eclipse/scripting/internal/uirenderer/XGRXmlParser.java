@@ -128,7 +128,7 @@ public class XGRXmlParser {
    protected void handleCData() {
       String strText = null;
       int iIndex = _strLine.indexOf("]]>", _iColumn);
-      if (iIndex > _iColumn) {
+      if (iIndex >= _iColumn) {
          strText = _strLine.substring(_iColumn, iIndex);
          _iColumn = iIndex + 3;
          _iMode = MODE_UNKNOWN;
@@ -139,7 +139,7 @@ public class XGRXmlParser {
       }
       // The remainder of this line is appended to the text attribute opened by handleCDataStart.
       if (strText != null && _parserTextAttributeCurrent != null) {
-         _parserTextAttributeCurrent._strValue = _parserTextAttributeCurrent._strValue + strText;
+         _parserTextAttributeCurrent._strValue = _parserTextAttributeCurrent._strValue + "\n" + strText;
       }
    }
 
@@ -176,7 +176,7 @@ public class XGRXmlParser {
    protected void handleComment() {
       String strText = null;
       int iIndex = _strLine.indexOf("-->", _iColumn);
-      if (iIndex > _iColumn) {
+      if (iIndex >= _iColumn) {
          strText = _strLine.substring(_iColumn, iIndex);
          _iColumn = iIndex + 3;
          _iMode = MODE_UNKNOWN;
@@ -186,7 +186,7 @@ public class XGRXmlParser {
          _iMode = MODE_COMMENT;
       }
       if (strText != null && _parserTextAttributeCurrent != null) {
-         _parserTextAttributeCurrent._strValue = _parserTextAttributeCurrent._strValue + strText;
+         _parserTextAttributeCurrent._strValue = _parserTextAttributeCurrent._strValue + "\n" + strText;
       }
    }
 
@@ -347,7 +347,7 @@ public class XGRXmlParser {
    protected void handleText() {
       String strText = null;
       int iIndex = _strLine.indexOf("<", _iColumn);
-      if (iIndex > _iColumn) {
+      if (iIndex >= _iColumn) {
          strText = _strLine.substring(_iColumn, iIndex);
          _iColumn = iIndex;
          _iMode = MODE_UNKNOWN;
@@ -356,8 +356,7 @@ public class XGRXmlParser {
          _iColumn = _strLine.length();
          _iMode = MODE_TEXT;
       }
-      // Continuation lines of plain text are joined with "\n", whereas CDATA and comment
-      // continuations are appended without a separator.
+      // Continuation lines are joined with "\n", as in CDATA sections and comments.
       if (strText != null && _parserTextAttributeCurrent != null) {
          _parserTextAttributeCurrent._strValue = _parserTextAttributeCurrent._strValue + "\n" + strText;
       }

@@ -1,0 +1,136 @@
+package org.eclipse.scripting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.scripting.internal.views.ScriptConsoleViewer;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IActionDelegate;
+import org.eclipse.ui.internal.Launcher;
+import org.eclipse.ui.internal.Workbench;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Jobs 2, 3, 8 and the error half of 11: user-script actions from the user-scripts manifest run
+ * their JavaScript files with the globals, the selection and the console.
+ */
+public class ScriptActionTest
+{
+    @ClassRule
+    public static TemporaryFolder _folder = new TemporaryFolder();
+    static File _fileWorkspace;
+
+    /** Writes a script and returns the class value the development pages write for it. */
+    static String script(String strName, String strText) throws Exception
+    {
+        File file = new File(_folder.getRoot(), "scripts/" + strName);
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), strText);
+        return "org.eclipse.scripting/org.eclipse.scripting.ScriptAdapterWorkbenchAction:file="
+            + file.toURI().toURL() + " language=javascript";
+    }
+
+    static String action(String strId, String strClass)
+    {
+        return "<action id=\"" + strId + "\" label=\"" + strId + "\" toolbarPath=\"Scripts\" class=\"" + strClass + "\"/>\n";
+    }
+
+    @BeforeClass
+    public static void open() throws Exception
+    {
+        _fileWorkspace = _folder.newFolder("ws");
+        new File(_fileWorkspace, "p").mkdirs();
+        Files.writeString(new File(_fileWorkspace, "p/a.txt").toPath(), "text");
+        String strManifest = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+            + "<plugin id=\"org.eclipse.scripting.userscripts\" name=\"User Scripts\" version=\"1.0\">\n"
+            + "<requires><import plugin=\"org.eclipse.scripting\"/></requires>\n"
+            + "<extension point=\"org.eclipse.ui.actionSets\"><actionSet id=\"s_actionSet\" label=\"s\" visible=\"true\">\n"
+            + action("create", script("create.js",
+                "var f = toolkit.createFile(workspace.getRoot().getProject('p'), 'made.txt');\n"
+                + "toolkit.print('made ' + f.getName());\n"))
+            + action("broken", script("broken.js", "toolkit.print('first');\nvar = 3;\n"))
+            + action("globals", script("globals.js",
+                "toolkit.print('projects=' + workspace.getRoot().getProjects().length);\n"
+                + "toolkit.print('id=' + plugin.getDescriptor().getUniqueIdentifier());\n"))
+            + "</actionSet></extension>\n"
+            + "<extension point=\"org.eclipse.ui.popupMenus\"><objectContribution id=\"sel\" objectClass=\"org.eclipse.core.resources.IFile\" nameFilter=\"*.txt\">\n"
+            + "<action id=\"selected\" label=\"selected\" menuPath=\"Additions\" enablesFor=\"1\" class=\"" + script("selected.js",
+                "var r = toolkit.getResourcesSelected();\n"
+                + "for (var i = 0; i < r.length; i++) toolkit.print('selected ' + r[i].getName());\n") + "\"/>\n"
+            + "</objectContribution></extension>\n"
+            + "</plugin>\n";
+        File fileManifest = new File(_fileWorkspace, ".metadata/.plugins/org.eclipse.scripting/plugin.xml");
+        fileManifest.getParentFile().mkdirs();
+        Files.writeString(fileManifest.toPath(), strManifest);
+        Launcher.open(new String[] {"-data", _fileWorkspace.getPath()});
+    }
+    @AfterClass
+    public static void close() throws Exception
+    {
+        Launcher.close();
+    }
+
+    /** Runs the action with the id from the extension point, the selection told first. */
+    static String run(String strPoint, String strId, Object objSelected) throws Exception
+    {
+        ScriptConsoleViewer console = ScriptConsoleViewer.getInstance();
+        console.clear();
+        IConfigurationElement[] elements = Workbench.getInstance().getConfigurationElements(strPoint);
+        for (int i = 0; i < elements.length; i++)
+        {
+            IConfigurationElement[] actions = elements[i].getChildren("action");
+            for (int j = 0; j < actions.length; j++)
+            {
+                if (strId.equals(actions[j].getAttribute("id")))
+                {
+                    IActionDelegate delegate = (IActionDelegate)actions[j].createExecutableExtension("class");
+                    Action action = new Action() {};
+                    delegate.selectionChanged(action, objSelected == null ? StructuredSelection.EMPTY : new StructuredSelection(objSelected));
+                    delegate.run(action);
+                    return ((Text)((Composite)console.getControl()).getChildren()[0]).getText();
+                }
+            }
+        }
+        throw new AssertionError("no action " + strId);
+    }
+
+    @Test
+    public void menuActionCreatesAFileAndPrints() throws Exception
+    {
+        String strText = run("actionSets", "create", null);
+        assertTrue(strText, strText.contains("made made.txt\n"));
+        assertTrue(new File(_fileWorkspace, "p/made.txt").isFile());
+    }
+    @Test
+    public void popupActionSeesTheSelectedFile() throws Exception
+    {
+        IFile file = ResourcesPlugin.getWorkspace().getRoot().getProject("p").getFile(new org.eclipse.core.runtime.Path("a.txt"));
+        String strText = run("popupMenus", "selected", file);
+        assertTrue(strText, strText.contains("selected a.txt\n"));
+    }
+    @Test
+    public void syntaxErrorShowsFileAndLine() throws Exception
+    {
+        String strText = run("actionSets", "broken", null);
+        assertTrue(strText, strText.contains("missing variable name (" + new File(_folder.getRoot(), "scripts/broken.js") + "#2)\nvar = 3;\n"));
+    }
+    @Test
+    public void globalsWorkspaceAndPlugin() throws Exception
+    {
+        String strText = run("actionSets", "globals", null);
+        assertEquals("projects=" + ResourcesPlugin.getWorkspace().getRoot().getProjects().length + "\nid=org.eclipse.scripting\n", strText);
+    }
+}
