@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.preference.PreferenceManager;
@@ -19,12 +22,14 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.scripting.internal.ScriptToolkitUI;
+import org.eclipse.scripting.internal.uirenderer.XGRElementUISwtCompositePanel;
 import org.eclipse.scripting.internal.views.ScriptConsoleViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -67,8 +72,13 @@ public class PresentationTest
     {
         _fileWorkspace = _folder.newFolder("ws");
         String strForms = write("forms.xhtml", FORMS);
-        String strPanel = write("panel.xhtml", "<html><body onload=\"toolkit.print('panel on ' + toolkit.getResourcesSelected()[0].getName())\">"
-            + "<label>Data</label><input type=\"text\" id=\"name\" value=\"Bob\"/></body></html>\n");
+        String strPanel = write("panel.xhtml", "<html><head><script>\nfunction load() {\n"
+            + "  var file = toolkit.getResourcesSelected()[0];\n  toolkit.print('panel on ' + file.getName());\n"
+            + "  toolkit.setUIDataModel(toolkit.loadDataModelFromFile(file));\n"
+            + "  toolkit.setDataSource('names', 'people.person.name');\n  toolkit.setLinkSource('name', 'names');\n"
+            + "  toolkit.setDataSource('name', 'people.person.name');\n}\n</script></head>\n"
+            + "<body onload=\"load()\" onunload=\"toolkit.getUIDataModel().save()\">\n"
+            + "<select id=\"names\" size=\"4\"></select><input type=\"text\" id=\"name\"/></body></html>\n");
         File fileManifest = new File(_fileWorkspace, ".metadata/.plugins/org.eclipse.scripting/plugin.xml");
         fileManifest.getParentFile().mkdirs();
         String strClass = "class=\"org.eclipse.scripting/org.eclipse.scripting.";
@@ -207,8 +217,7 @@ public class PresentationTest
         assertPrinted("submitted true");
         shell.dispose();
     }
-    @Test
-    public void editorShowsThePanelOnTheFile() throws Exception
+    static IFile data(String strName) throws Exception
     {
         IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("p");
         if (!project.exists())
@@ -216,10 +225,35 @@ public class PresentationTest
             project.create(null);
             project.open(null);
         }
-        IFile file = project.getFile(new org.eclipse.core.runtime.Path("x.data"));
-        file.create(new java.io.ByteArrayInputStream(new byte[0]), true, null);
-        ScriptAdapterWorkbenchResourceEditor editor = (ScriptAdapterWorkbenchResourceEditor)PlatformUI.getWorkbench()
-            .getActiveWorkbenchWindow().getActivePage().openEditor(new FileEditorInput(file), Workbench.getInstance().findEditorId(file));
+        IFile file = project.getFile(new Path(strName));
+        file.create(new ByteArrayInputStream("<people><person><name>Ann</name></person><person><name>Bob</name></person></people>".getBytes("UTF-8")), true, null);
+        return file;
+    }
+    @Test
+    public void editorShowsThePanelOnTheFile() throws Exception
+    {
+        IFile file = data("x.data");
+        PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().openEditor(new FileEditorInput(file), Workbench.getInstance().findEditorId(file));
         assertPrinted("panel on x.data");
+        assertNotNull(find(Workbench.getInstance().getShell(), List.class, null));
+    }
+    @Test
+    public void listShowsTheDataModelAndTextEditsWriteBack() throws Exception
+    {
+        Shell shell = new Shell();
+        ScriptRunner runner = new ScriptRunner(null, "ui=" + _folder.getRoot() + "/panel.xhtml uitype=panel language=javascript");
+        runner.initialize(new IResource[] {data("y.data")});
+        runner.run(shell);
+        List list = (List)find(shell, List.class, null);
+        assertEquals("Ann,Bob", String.join(",", list.getItems()));
+        Text text = (Text)find(shell, Text.class, null);
+        assertEquals("Ann", text.getText());
+        text.setText("Cleo");
+        text.notifyListeners(SWT.FocusOut, new Event());
+        assertEquals("Cleo,Bob", String.join(",", list.getItems()));
+        ((XGRElementUISwtCompositePanel)runner._xgr.getRootPresentationElement()._xgrElement).doSave();
+        String strSaved = new String(Files.readAllBytes(new File(_fileWorkspace, "p/y.data").toPath()), "UTF-8");
+        assertTrue(strSaved, strSaved.contains("<name>Cleo</name>"));
+        shell.dispose();
     }
 }
