@@ -403,7 +403,7 @@ public class ScriptUIEditorXmlParser {
                 }
             }
             // An element opened while none is open becomes the root. Otherwise it is appended to
-            // the current element, and either way it becomes the current element.
+            // the current element, and unless written "<name/>" it becomes the current element.
             if( strbName.length() > 0 ) {
                 ScriptUIEditorXmlElement parserElement = new ScriptUIEditorXmlElement(
                     _parserElementCurrent,
@@ -415,7 +415,9 @@ public class ScriptUIEditorXmlParser {
                 } else {
                     _parserElementRoot = parserElement;
                 }
-                _parserElementCurrent = parserElement;
+                if( !_strLine.startsWith( "/>", _iColumn - 2 ) ) {
+                    _parserElementCurrent = parserElement;
+                }
             }
         }
     }

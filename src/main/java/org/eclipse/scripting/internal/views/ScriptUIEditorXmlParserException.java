@@ -1,5 +1,7 @@
 package org.eclipse.scripting.internal.views;
 
+import org.eclipse.scripting.internal.ScriptStrings;
+
 /**
  * Error found while parsing an XML presentation, with where it was found.
  */
@@ -21,7 +23,7 @@ public class ScriptUIEditorXmlParserException extends Exception
 	public int _iColumnNumber = 0;
 
 	/**
-	 * Create a parser exception.
+	 * Create a parser exception; its getMessage adds the one based line number.
 	 * @param strMessage the message
 	 * @param strFilename the file parsed
 	 * @param strLine the text of the line holding the error
@@ -30,7 +32,7 @@ public class ScriptUIEditorXmlParserException extends Exception
 	 */
 	public ScriptUIEditorXmlParserException(String strMessage, String strFilename, String strLine, int iLineNumber, int iColumnNumber)
 	{
-		super(strMessage);
+		super(strMessage + " (" + ScriptStrings.getString("S_line") + " " + (iLineNumber + 1) + ")"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		_strMessage = strMessage;
 		_strFilename = strFilename;
 		_strLine = strLine;

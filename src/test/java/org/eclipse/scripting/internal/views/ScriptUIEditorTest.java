@@ -2,8 +2,6 @@ package org.eclipse.scripting.internal.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -14,8 +12,9 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.text.IDocument;
-import org.eclipse.jface.viewers.ViewerColumn;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.ViewerColumn;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -29,7 +28,6 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.swt.widgets.Widget;
-import org.eclipse.swt.SWT;
 import org.eclipse.ui.internal.Launcher;
 import org.eclipse.ui.internal.Workbench;
 import org.eclipse.ui.part.FileEditorInput;
@@ -50,9 +48,9 @@ public class ScriptUIEditorTest
     @ClassRule
     public static TemporaryFolder _folderWorkspace = new TemporaryFolder();
 
-    static final String FORM = "<html><body>\n<form title=\"One\">\n<label>Name</label>\n"
+    static final String FORM = "<html><body>\n<form title=\"One\">\n<label>Name</label><br/>\n"
         + "<input type=\"text\" id=\"name\" value=\"Ann\"/>\n<fieldset title=\"Box\"></fieldset>\n"
-        + "<br/></form>\n</body></html>\n";
+        + "</form>\n</body></html>\n";
 
     @BeforeClass
     public static void open() throws Exception
@@ -156,9 +154,9 @@ public class ScriptUIEditorTest
         ScriptUIEditor editor = openEditor("open.xhtml");
         String strText = document(editor).get();
         assertTrue(strText, strText.startsWith("<html>\n    <head>\n        <script type=\"\">\n"));
-        assertTrue(strText, strText.contains("\n        <form id=\"\" title=\"One\" onreset=\"\" onsubmit=\"\">\n            <label id=\"\">Name</label>\n"
+        assertTrue(strText, strText.contains("\n        <form id=\"\" title=\"One\" onreset=\"\" onsubmit=\"\">\n            <label id=\"\">Name</label>\n            <br />\n"
             + "            <input type=\"text\" id=\"name\" onblur=\"\" onchange=\"\" onfocus=\"\" onkeypress=\"\" value=\"Ann\" />\n"
-            + "            <fieldset id=\"\" title=\"Box\">\n            </fieldset>\n            <br />\n        </form>\n"));
+            + "            <fieldset id=\"\" title=\"Box\">\n            </fieldset>\n        </form>\n"));
 
         clickOn(editor, "<input");
         assertEquals("name", outlineSelection(editor).getAttributeValue("id"));
@@ -216,16 +214,17 @@ public class ScriptUIEditorTest
     {
         ScriptUIEditor editor = openEditor("apply.xhtml");
         IDocument document = document(editor);
+        StyledText styledText = editor.getSourceViewer().getTextWidget();
         int iOffset = document.get().indexOf("</fieldset>");
-        document.replace(iOffset, "</fieldset>".length(), "</fieldsex>");
+        styledText.replaceTextRange(iOffset, "</fieldset>".length(), "</fieldsex>");
         assertTrue(editor._buttonApply.getVisible());
         assertEquals("Expecting end element: </fieldset> (line " + (document.getLineOfOffset(iOffset) + 1) + ")", clickReadingDialog(editor._buttonApply));
         assertTrue(editor._buttonApply.getVisible());
 
-        document.replace(iOffset, "</fieldsex>".length(), "</fieldset><hr/>");
+        styledText.replaceTextRange(iOffset, "</fieldsex>".length(), "</fieldset><hr/>");
         assertEquals(null, clickReadingDialog(editor._buttonApply));
         assertFalse(editor._buttonApply.getVisible());
-        assertTrue(document.get(), document.get().contains("            </fieldset>\n            <hr />\n            <br />\n"));
+        assertTrue(document.get(), document.get().contains("            </fieldset>\n            <hr />\n        </form>\n"));
         assertTrue(editor._outlinePage.getControl().isEnabled());
     }
     @Test
@@ -237,7 +236,7 @@ public class ScriptUIEditorTest
         clickOn(editor, "<fieldset");
         editor._outlinePage.performDrop(label.hashCode(), outlineSelection(editor), true, false);
         String strText = document(editor).get();
-        assertTrue(strText, strText.contains("<form id=\"\" title=\"One\" onreset=\"\" onsubmit=\"\">\n            <input"));
+        assertTrue(strText, strText.contains("<form id=\"\" title=\"One\" onreset=\"\" onsubmit=\"\">\n            <br />\n            <input"));
         assertTrue(strText, strText.contains("<fieldset id=\"\" title=\"Box\">\n                <label id=\"\">Name</label>\n            </fieldset>"));
     }
     @Test
@@ -251,8 +250,12 @@ public class ScriptUIEditorTest
         workbench.openEditor(editor.getEditorInput(), "org.eclipse.scripting.internal.views.ScriptUIPreviewEditor");
         Vector vectorPanels = new Vector();
         collect(workbench.getShell(), ScriptUIPreviewEditorPreviewPanel.class, vectorPanels);
-        vectorPanels.remove(editor._preview);
-        assertEquals(1, vectorPanels.size());
-        assertEquals("Ann", texts((Control)vectorPanels.get(0)));
+        Control panel = null;
+        for (int i = 0; i < vectorPanels.size(); i++) {
+            // The preview editor's panel is the one without refresh controls.
+            if (((ScriptUIPreviewEditorPreviewPanel)vectorPanels.get(i))._buttonAutoRefresh == null)
+                panel = (Control)vectorPanels.get(i);
+        }
+        assertEquals("Ann", texts(panel));
     }
 }
