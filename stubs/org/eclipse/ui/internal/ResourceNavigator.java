@@ -1,5 +1,6 @@
 // Stand-in for the Eclipse 2.x workbench's Navigator view: a tree of the workspace's projects,
-// folders and files; a double-click opens a file in its editor.
+// folders and files; a double-click opens a file in its editor; the context menu holds Open With
+// and the matching org.eclipse.ui.popupMenus contributions.
 package org.eclipse.ui.internal;
 
 import org.eclipse.core.resources.IContainer;
@@ -8,6 +9,11 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.IMenuListener;
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IDoubleClickListener;
@@ -99,6 +105,16 @@ public class ResourceNavigator extends ViewPart
             }
         });
         _treeViewer.setInput(ResourcesPlugin.getWorkspace().getRoot());
+        MenuManager menuManager = new MenuManager("#PopupMenu");
+        menuManager.setRemoveAllWhenShown(true);
+        menuManager.addMenuListener(new IMenuListener()
+        {
+            public void menuAboutToShow(IMenuManager menu)
+            {
+                fillContextMenu(menu);
+            }
+        });
+        _treeViewer.getControl().setMenu(menuManager.createContextMenu(_treeViewer.getControl()));
         getSite().setSelectionProvider(_treeViewer);
 
         final Listener listenerActivate = new Listener()
@@ -117,6 +133,27 @@ public class ResourceNavigator extends ViewPart
             }
         };
         getViewSite().getActionBars().getToolBarManager().add(actionRefresh);
+    }
+    /**
+     * Fills the context menu: Open With for one file, then the popup contributions for the
+     * selection.
+     */
+    protected void fillContextMenu(IMenuManager menu)
+    {
+        Workbench workbench = (Workbench)getSite().getPage();
+        IStructuredSelection selection = (IStructuredSelection)_treeViewer.getSelection();
+        if (selection.size() == 1 && selection.getFirstElement() instanceof IFile)
+        {
+            MenuManager menuManagerOpenWith = new MenuManager("Open Wit&h", "openWith");
+            IAction[] actions = workbench.getOpenWithActions((IFile)selection.getFirstElement());
+            for (int i = 0; i < actions.length; i++)
+                menuManagerOpenWith.add(actions[i]);
+            menu.add(menuManagerOpenWith);
+        }
+        menu.add(new Separator("additions"));
+        IAction[] actions = workbench.getPopupActions(selection);
+        for (int i = 0; i < actions.length; i++)
+            menu.add(actions[i]);
     }
     /**
      * Opens a file in the editor registered for its extension; expands or collapses a container.

@@ -1,12 +1,18 @@
 // Stand-in for the Eclipse 2.x workbench: one plain window (IWorkbench, IWorkbenchWindow and
 // IWorkbenchPage at once) with menus, a toolbar, a page of view folders around an editor area, and
-// a status line. Views come from org.eclipse.ui.views, editors from org.eclipse.ui.editors.
+// a status line. Views come from org.eclipse.ui.views, editors from org.eclipse.ui.editors, the
+// Scripts menu and toolbar from org.eclipse.ui.actionSets, the Navigator's context menu from
+// org.eclipse.ui.popupMenus, New, Import and Export from the wizard points, Preferences from
+// org.eclipse.ui.preferencePages, Open Perspective from org.eclipse.ui.perspectives.
 package org.eclipse.ui.internal;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Vector;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
@@ -16,6 +22,7 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.GroupMarker;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
@@ -23,9 +30,19 @@ import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.action.StatusLineManager;
 import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.preference.IPreferencePage;
+import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.jface.preference.PreferenceManager;
+import org.eclipse.jface.preference.PreferenceNode;
+import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.ISelectionProvider;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.window.Window;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabFolder2Adapter;
@@ -38,6 +55,7 @@ import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
@@ -50,15 +68,21 @@ import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IFolderLayout;
 import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.IPerspectiveFactory;
 import org.eclipse.ui.IPropertyListener;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.IWorkbenchPreferencePage;
 import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.editors.text.TextEditor;
+import org.eclipse.ui.part.FileEditorInput;
+import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
+import org.eclipse.ui.views.properties.IPropertySheetPage;
 
 /**
  * The workbench and its one window and page.
@@ -70,6 +94,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
      */
     public static final String DEFAULT_TEXT_EDITOR_ID = "org.eclipse.ui.DefaultTextEditor";
 
+    private static final String[] PAGE_VIEW_IDS = {IPageLayout.ID_OUTLINE, IPageLayout.ID_PROP_SHEET};
     private static Workbench _workbench = null;
 
     private ActionBars _actionBarsEditors = null;
@@ -79,6 +104,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
     private CTabFolder _folderViews = null;
     private Hashtable _hashContributors = new Hashtable();
     private Hashtable _hashItems = new Hashtable();
+    private Hashtable _hashPluginActions = new Hashtable();
     private Hashtable _hashViews = new Hashtable();
     private MenuManager _menuManagerBar = new MenuManager();
     private Shell _shell = null;
@@ -94,7 +120,11 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
         _shell.setLayout(gridLayout);
         _actionBarsEditors = new ActionBars(_menuManagerBar, _toolBarManager, _statusLineManager);
         createMenus();
-        _toolBarManager.createControl(_shell).setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
+        // In a composite of its own: the toolbar manager packs the toolbar's parent when it grows.
+        Composite compositeToolBar = new Composite(_shell, SWT.NONE);
+        compositeToolBar.setLayout(new FillLayout());
+        compositeToolBar.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
+        _toolBarManager.createControl(compositeToolBar);
         _compositePage = new Composite(_shell, SWT.NONE);
         _compositePage.setLayout(new FillLayout());
         _compositePage.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
@@ -109,7 +139,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
             if ("view".equals(elements[i].getName()))
                 folderBottom.addView(elements[i].getAttribute("id"));
         }
-        buildNode(_compositePage, layout.getRoot());
+        layoutPage(layout);
 
         _shell.addListener(SWT.Close, new Listener()
         {
@@ -154,10 +184,19 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
         _editorActive = editor;
         if (editor != null)
         {
+            if (findView(IPageLayout.ID_OUTLINE) == null && editor.getAdapter(IContentOutlinePage.class) != null)
+                createViewQuietly(IPageLayout.ID_OUTLINE);
+            if (findView(IPageLayout.ID_PROP_SHEET) == null && editor.getAdapter(IPropertySheetPage.class) != null)
+                createViewQuietly(IPageLayout.ID_PROP_SHEET);
             IEditorActionBarContributor contributor = (IEditorActionBarContributor)_hashContributors.get(editor.getSite().getId());
             if (contributor != null)
                 contributor.setActiveEditor(editor);
             _actionBarsEditors.updateActionBars();
+        }
+        for (int i = 0; i < PAGE_VIEW_IDS.length; i++)
+        {
+            if (findView(PAGE_VIEW_IDS[i]) != null)
+                ((PageBookView)findView(PAGE_VIEW_IDS[i])).showPageFor(editor);
         }
     }
     private void askSave(IEditorPart editor)
@@ -166,19 +205,25 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
             && MessageDialog.openQuestion(_shell, "Save Resource", "'" + editor.getEditorInput().getName() + "' has been modified. Save changes?"))
             editor.doSave(new NullProgressMonitor());
     }
-    private void buildNode(Composite compositeParent, Object node)
+    private void buildNode(Composite compositeParent, Object node, Vector vectorPlaced)
     {
         if (node instanceof PageLayout.Split)
         {
             PageLayout.Split split = (PageLayout.Split)node;
             SashForm sashForm = new SashForm(compositeParent, split._bVertical ? SWT.VERTICAL : SWT.HORIZONTAL);
-            buildNode(sashForm, split._nodeFirst);
-            buildNode(sashForm, split._nodeSecond);
+            buildNode(sashForm, split._nodeFirst, vectorPlaced);
+            buildNode(sashForm, split._nodeSecond, vectorPlaced);
             int iWeight = (int)(split._fRatio * 1000);
             sashForm.setWeights(new int[] {iWeight, 1000 - iWeight});
             return;
         }
         PageLayout.Folder folder = (PageLayout.Folder)node;
+        boolean bEditors = IPageLayout.ID_EDITOR_AREA.equals(folder._strId);
+        if (bEditors && _folderEditors != null)
+        {
+            _folderEditors.setParent(compositeParent);
+            return;
+        }
         final CTabFolder tabFolder = new CTabFolder(compositeParent, SWT.BORDER);
         tabFolder.addCTabFolder2Listener(new CTabFolder2Adapter()
         {
@@ -190,7 +235,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
                 closePart(part);
             }
         });
-        if (IPageLayout.ID_EDITOR_AREA.equals(folder._strId))
+        if (bEditors)
         {
             _folderEditors = tabFolder;
             tabFolder.addSelectionListener(new SelectionAdapter()
@@ -200,30 +245,64 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
                     activateEditor((IEditorPart)event.item.getData());
                 }
             });
+            return;
         }
-        else
+        _folderViews = tabFolder;
+        for (int i = 0; i < folder._vectorViewIds.size(); i++)
         {
-            _folderViews = tabFolder;
-            for (int i = 0; i < folder._vectorViewIds.size(); i++)
+            String strId = (String)folder._vectorViewIds.elementAt(i);
+            IViewPart part = findView(strId);
+            if (part != null)
             {
-                String strId = (String)folder._vectorViewIds.elementAt(i);
-                try
-                {
-                    createView(tabFolder, strId);
-                }
-                catch (Exception exception)
-                {
-                    exception.printStackTrace();
-                    CTabItem item = new CTabItem(tabFolder, SWT.NONE);
-                    item.setText(strId);
-                    Label label = new Label(tabFolder, SWT.WRAP);
-                    label.setText("Could not create the view " + strId + ":\n" + exception);
-                    item.setControl(label);
-                }
+                Composite compositePane = (Composite)((CTabItem)_hashItems.get(part)).getControl();
+                compositePane.setParent(tabFolder);
+                addItem(tabFolder, part, compositePane, SWT.CLOSE);
+                vectorPlaced.addElement(part);
             }
-            if (tabFolder.getItemCount() > 0)
-                tabFolder.setSelection(0);
+            else
+                vectorPlaced.addElement(createViewQuietly(strId));
         }
+        if (tabFolder.getItemCount() > 0)
+            tabFolder.setSelection(0);
+    }
+    /**
+     * Creates the view in the views folder; on failure the folder gets an item telling why.
+     */
+    private Object createViewQuietly(String strId)
+    {
+        try
+        {
+            return createView(_folderViews, strId);
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+            CTabItem item = new CTabItem(_folderViews, SWT.NONE);
+            item.setText(strId);
+            Label label = new Label(_folderViews, SWT.WRAP);
+            label.setText("Could not create the view " + strId + ":\n" + exception);
+            item.setControl(label);
+            return null;
+        }
+    }
+    /**
+     * Replaces the page's folders by the layout's: the editors and the open views the layout
+     * places move to their new folders, the other views are closed.
+     */
+    private void layoutPage(PageLayout layout)
+    {
+        Control[] controlsOld = _compositePage.getChildren();
+        Vector vectorPlaced = new Vector();
+        buildNode(_compositePage, layout.getRoot(), vectorPlaced);
+        for (Enumeration enumeration = ((Hashtable)_hashViews.clone()).elements(); enumeration.hasMoreElements(); )
+        {
+            IWorkbenchPart part = (IWorkbenchPart)enumeration.nextElement();
+            if (!vectorPlaced.contains(part))
+                closePart(part);
+        }
+        for (int i = 0; i < controlsOld.length; i++)
+            controlsOld[i].dispose();
+        _compositePage.layout(true, true);
     }
     private void closePart(IWorkbenchPart part)
     {
@@ -233,6 +312,11 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
         part.dispose();
         if (item.getControl() != null)
             item.getControl().dispose();
+        for (int i = 0; i < PAGE_VIEW_IDS.length && part instanceof IEditorPart; i++)
+        {
+            if (findView(PAGE_VIEW_IDS[i]) != null)
+                ((PageBookView)findView(PAGE_VIEW_IDS[i])).partClosed((IEditorPart)part);
+        }
         if (part == _editorActive)
         {
             CTabItem[] items = _folderEditors.getItems();
@@ -249,6 +333,8 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
     {
         MenuManager menuManagerFile = new MenuManager("&File", "file");
         menuManagerFile.add(new GroupMarker("new"));
+        addWizardAction(menuManagerFile, "&New...", "newWizards");
+        menuManagerFile.add(new Separator());
         menuManagerFile.add(new Action("&Save\tCtrl+S")
         {
             public void run()
@@ -257,6 +343,9 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
                     _editorActive.doSave(new NullProgressMonitor());
             }
         });
+        menuManagerFile.add(new Separator());
+        addWizardAction(menuManagerFile, "&Import...", "importWizards");
+        addWizardAction(menuManagerFile, "Ex&port...", "exportWizards");
         menuManagerFile.add(new Separator("additions"));
         menuManagerFile.add(new Action("E&xit")
         {
@@ -265,20 +354,101 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
                 _shell.close();
             }
         });
+        MenuManager menuManagerScripts = new MenuManager("&Scripts", "scripts");
+        IAction[] actions = getActionSetActions();
+        for (int i = 0; i < actions.length; i++)
+        {
+            menuManagerScripts.add(actions[i]);
+            String strToolbarPath = ((PluginAction)actions[i]).getConfigurationElement().getAttribute("toolbarPath");
+            if (strToolbarPath == null)
+                continue;
+            if (_toolBarManager.find(strToolbarPath) == null)
+                _toolBarManager.add(new Separator(strToolbarPath));
+            ActionContributionItem item = new ActionContributionItem(actions[i]);
+            item.setMode(ActionContributionItem.MODE_FORCE_TEXT);
+            _toolBarManager.appendToGroup(strToolbarPath, item);
+        }
         MenuManager menuManagerWindow = new MenuManager("&Window", "window");
+        MenuManager menuManagerPerspective = new MenuManager("&Open Perspective", "openPerspective");
+        menuManagerWindow.add(menuManagerPerspective);
+        IConfigurationElement[] elements = getConfigurationElements("perspectives");
+        for (int i = 0; i < elements.length; i++)
+        {
+            final String strId = elements[i].getAttribute("id");
+            menuManagerPerspective.add(new Action(elements[i].getAttribute("name"))
+            {
+                public void run()
+                {
+                    try
+                    {
+                        openPerspective(strId);
+                    }
+                    catch (CoreException exception)
+                    {
+                        MessageDialog.openError(_shell, "Open Perspective", exception.getMessage());
+                    }
+                }
+            });
+        }
         MenuManager menuManagerShowView = new MenuManager("Show &View", "showView");
         menuManagerWindow.add(menuManagerShowView);
         addShowViewAction(menuManagerShowView, IPageLayout.ID_RES_NAV, "Navigator");
-        IConfigurationElement[] elements = getConfigurationElements("views");
+        addShowViewAction(menuManagerShowView, IPageLayout.ID_OUTLINE, "Outline");
+        addShowViewAction(menuManagerShowView, IPageLayout.ID_PROP_SHEET, "Properties");
+        elements = getConfigurationElements("views");
         for (int i = 0; i < elements.length; i++)
         {
             if ("view".equals(elements[i].getName()))
                 addShowViewAction(menuManagerShowView, elements[i].getAttribute("id"), elements[i].getAttribute("name"));
         }
+        menuManagerWindow.add(new Separator());
+        menuManagerWindow.add(new Action("&Preferences...")
+        {
+            public void run()
+            {
+                new PreferenceDialog(_shell, createPreferenceManager()).open();
+            }
+        });
         _menuManagerBar.add(menuManagerFile);
+        _menuManagerBar.add(menuManagerScripts);
         _menuManagerBar.add(new GroupMarker("additions"));
         _menuManagerBar.add(menuManagerWindow);
         _shell.setMenuBar(_menuManagerBar.createMenuBar(_shell));
+    }
+    private void addWizardAction(IMenuManager menuManager, final String strLabel, final String strPoint)
+    {
+        menuManager.add(new Action(strLabel)
+        {
+            public void run()
+            {
+                Vector vectorWizards = new Vector();
+                Vector vectorLabels = new Vector();
+                IConfigurationElement[] elements = getConfigurationElements(strPoint);
+                for (int i = 0; i < elements.length; i++)
+                {
+                    if (!"wizard".equals(elements[i].getName()))
+                        continue;
+                    String strCategory = elements[i].getAttribute("category");
+                    IConfigurationElement elementCategory = strCategory != null ? findElement(strPoint, strCategory.substring(strCategory.lastIndexOf('/') + 1)) : null;
+                    if (elementCategory != null && "category".equals(elementCategory.getName()))
+                        strCategory = elementCategory.getAttribute("name");
+                    vectorWizards.addElement(elements[i]);
+                    vectorLabels.addElement(strCategory != null ? strCategory + " / " + elements[i].getAttribute("name") : elements[i].getAttribute("name"));
+                }
+                String strTitle = strLabel.replace("&", "").replace("...", "");
+                ChoiceDialog dialog = new ChoiceDialog(_shell, strTitle, (String[])vectorLabels.toArray(new String[0]));
+                if (dialog.open() != Window.OK || dialog.getIndex() < 0)
+                    return;
+                try
+                {
+                    new WizardDialog(_shell, createWizard((IConfigurationElement)vectorWizards.elementAt(dialog.getIndex()))).open();
+                }
+                catch (CoreException exception)
+                {
+                    MessageDialog.openError(_shell, strTitle, exception.getMessage());
+                }
+            }
+        });
     }
     private void addShowViewAction(IMenuManager menuManager, final String strId, String strName)
     {
@@ -302,6 +472,10 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
         IViewPart part = null;
         if (IPageLayout.ID_RES_NAV.equals(strId))
             part = new ResourceNavigator();
+        else if (IPageLayout.ID_OUTLINE.equals(strId))
+            part = new PageBookView(IContentOutlinePage.class, "Outline");
+        else if (IPageLayout.ID_PROP_SHEET.equals(strId))
+            part = new PageBookView(IPropertySheetPage.class, "Properties");
         else
         {
             IConfigurationElement element = findElement("views", strId);
@@ -435,17 +609,238 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
         IConfigurationElement[] elements = getConfigurationElements("editors");
         for (int i = 0; i < elements.length; i++)
         {
-            String strExtensions = elements[i].getAttribute("extensions");
-            if (strExtensions == null || file.getFileExtension() == null)
-                continue;
-            String[] straExtensions = strExtensions.split(",");
-            for (int j = 0; j < straExtensions.length; j++)
-            {
-                if (straExtensions[j].trim().equals(file.getFileExtension()))
-                    return elements[i].getAttribute("id");
-            }
+            if (isEditorFor(elements[i], file))
+                return elements[i].getAttribute("id");
         }
         return DEFAULT_TEXT_EDITOR_ID;
+    }
+    private boolean isEditorFor(IConfigurationElement element, IFile file)
+    {
+        String strExtensions = element.getAttribute("extensions");
+        if (strExtensions == null || file.getFileExtension() == null)
+            return false;
+        String[] straExtensions = strExtensions.split(",");
+        for (int j = 0; j < straExtensions.length; j++)
+        {
+            if (straExtensions[j].trim().equals(file.getFileExtension()))
+                return true;
+        }
+        return false;
+    }
+    /**
+     * Returns the actions of every org.eclipse.ui.actionSets action set action, made once: the
+     * Scripts menu's actions.
+     */
+    public IAction[] getActionSetActions()
+    {
+        Vector vectorActions = new Vector();
+        IConfigurationElement[] elements = getConfigurationElements("actionSets");
+        for (int i = 0; i < elements.length; i++)
+        {
+            IConfigurationElement[] elementsAction = elements[i].getChildren("action");
+            for (int j = 0; j < elementsAction.length; j++)
+                vectorActions.addElement(getPluginAction(elementsAction[j]));
+        }
+        return (IAction[])vectorActions.toArray(new IAction[0]);
+    }
+    /**
+     * Returns the actions of the org.eclipse.ui.popupMenus object contributions whose objectClass
+     * (a class or interface name) and nameFilter (a glob on the name) match every selected object,
+     * given the selection and enabled as their enablesFor says: the Navigator's context menu
+     * contributions.
+     */
+    public IAction[] getPopupActions(IStructuredSelection selection)
+    {
+        Vector vectorActions = new Vector();
+        IConfigurationElement[] elements = getConfigurationElements("popupMenus");
+        for (int i = 0; i < elements.length; i++)
+        {
+            if (!"objectContribution".equals(elements[i].getName()) || selection.isEmpty())
+                continue;
+            String strClass = elements[i].getAttribute("objectClass");
+            String strFilter = elements[i].getAttribute("nameFilter");
+            boolean bMatches = true;
+            for (Iterator iterator = selection.iterator(); iterator.hasNext() && bMatches; )
+            {
+                Object object = iterator.next();
+                String strName = object instanceof IResource ? ((IResource)object).getName() : String.valueOf(object);
+                bMatches = (strClass == null || isInstanceOf(object.getClass(), strClass))
+                    && (strFilter == null || strName.matches(("\\Q" + strFilter + "\\E").replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q")));
+            }
+            IConfigurationElement[] elementsAction = elements[i].getChildren("action");
+            for (int j = 0; j < elementsAction.length && bMatches; j++)
+            {
+                PluginAction action = getPluginAction(elementsAction[j]);
+                action.setSelection(selection);
+                vectorActions.addElement(action);
+            }
+        }
+        return (IAction[])vectorActions.toArray(new IAction[0]);
+    }
+    private static boolean isInstanceOf(Class classObject, String strName)
+    {
+        if (classObject == null)
+            return false;
+        if (classObject.getName().equals(strName))
+            return true;
+        Class[] classesInterface = classObject.getInterfaces();
+        for (int i = 0; i < classesInterface.length; i++)
+        {
+            if (isInstanceOf(classesInterface[i], strName))
+                return true;
+        }
+        return isInstanceOf(classObject.getSuperclass(), strName);
+    }
+    private PluginAction getPluginAction(IConfigurationElement element)
+    {
+        PluginAction action = (PluginAction)_hashPluginActions.get(element);
+        if (action == null)
+        {
+            action = new PluginAction(this, element);
+            _hashPluginActions.put(element, action);
+        }
+        return action;
+    }
+    /**
+     * Returns the Open With actions for the file: one per org.eclipse.ui.editors editor, those
+     * whose extensions match the file first, then the text editor.
+     */
+    public IAction[] getOpenWithActions(IFile file)
+    {
+        Vector vectorActions = new Vector();
+        Vector vectorOthers = new Vector();
+        IConfigurationElement[] elements = getConfigurationElements("editors");
+        for (int i = 0; i < elements.length; i++)
+        {
+            if ("editor".equals(elements[i].getName()))
+                (isEditorFor(elements[i], file) ? vectorActions : vectorOthers).addElement(createOpenAction(file, elements[i].getAttribute("id"), elements[i].getAttribute("name")));
+        }
+        vectorActions.addAll(vectorOthers);
+        vectorActions.addElement(createOpenAction(file, DEFAULT_TEXT_EDITOR_ID, "Text Editor"));
+        return (IAction[])vectorActions.toArray(new IAction[0]);
+    }
+    private IAction createOpenAction(final IFile file, final String strEditorId, String strName)
+    {
+        return new Action(strName)
+        {
+            public void run()
+            {
+                try
+                {
+                    openEditor(new FileEditorInput(file), strEditorId);
+                }
+                catch (PartInitException exception)
+                {
+                    MessageDialog.openError(_shell, "Open With", exception.getMessage());
+                }
+            }
+        };
+    }
+    /**
+     * Makes the wizard of an org.eclipse.ui.newWizards, importWizards or exportWizards element
+     * and gives it the workbench and the Navigator's selection.
+     */
+    public IWorkbenchWizard createWizard(IConfigurationElement element) throws CoreException
+    {
+        IWorkbenchWizard wizard = (IWorkbenchWizard)element.createExecutableExtension("class");
+        ISelection selection = getSelection();
+        wizard.init(this, selection instanceof IStructuredSelection ? (IStructuredSelection)selection : StructuredSelection.EMPTY);
+        return wizard;
+    }
+    /**
+     * Returns a preference manager holding a node per org.eclipse.ui.preferencePages page under
+     * the node its category ('/'-path of page ids) names, or at the root when there is none; a
+     * page is made and given the workbench when first shown.
+     */
+    public PreferenceManager createPreferenceManager()
+    {
+        PreferenceManager manager = new PreferenceManager('/');
+        Vector vectorPending = new Vector();
+        IConfigurationElement[] elements = getConfigurationElements("preferencePages");
+        for (int i = 0; i < elements.length; i++)
+        {
+            if ("page".equals(elements[i].getName()))
+                vectorPending.addElement(elements[i]);
+        }
+        boolean bOrphans = false;
+        while (vectorPending.size() > 0)
+        {
+            int iSize = vectorPending.size();
+            for (int i = 0; i < vectorPending.size(); )
+            {
+                final IConfigurationElement element = (IConfigurationElement)vectorPending.elementAt(i);
+                PreferenceNode node = new PreferenceNode(element.getAttribute("id"), element.getAttribute("name"), null, null)
+                {
+                    public void createPage()
+                    {
+                        IPreferencePage page = null;
+                        try
+                        {
+                            page = (IWorkbenchPreferencePage)element.createExecutableExtension("class");
+                            ((IWorkbenchPreferencePage)page).init(Workbench.this);
+                        }
+                        catch (final CoreException exception)
+                        {
+                            page = new PreferencePage()
+                            {
+                                protected Control createContents(Composite compositeParent)
+                                {
+                                    Label label = new Label(compositeParent, SWT.WRAP);
+                                    label.setText(exception.getMessage());
+                                    return label;
+                                }
+                            };
+                        }
+                        page.setTitle(getLabelText());
+                        setPage(page);
+                    }
+                };
+                String strCategory = element.getAttribute("category");
+                if (strCategory != null && manager.addTo(strCategory, node))
+                    vectorPending.removeElementAt(i);
+                else if (strCategory == null || bOrphans)
+                {
+                    manager.addToRoot(node);
+                    vectorPending.removeElementAt(i);
+                }
+                else
+                    i++;
+            }
+            bOrphans = vectorPending.size() == iSize;
+        }
+        return manager;
+    }
+    /**
+     * Applies the org.eclipse.ui.perspectives perspective with the id: its factory's layout
+     * replaces the page's; editors stay, open views it places move, the others close.
+     */
+    public void openPerspective(String strId) throws CoreException
+    {
+        IConfigurationElement element = findElement("perspectives", strId);
+        if (element == null)
+            throw new PartInitException("No perspective is registered under " + strId);
+        PageLayout layout = new PageLayout();
+        ((IPerspectiveFactory)element.createExecutableExtension("class")).createInitialLayout(layout);
+        layoutPage(layout);
+    }
+    /**
+     * Tells the Properties view of a selection made in a part (the Outline or the active editor).
+     */
+    public void partSelectionChanged(IWorkbenchPart part, ISelection selection)
+    {
+        if (findView(IPageLayout.ID_PROP_SHEET) != null)
+            ((PageBookView)findView(IPageLayout.ID_PROP_SHEET)).selectionChanged(part, selection);
+    }
+    /**
+     * Returns the tab folder holding the view with the id, or the editors' for
+     * IPageLayout.ID_EDITOR_AREA; null when the view is not open.
+     */
+    public Composite getFolder(String strId)
+    {
+        if (IPageLayout.ID_EDITOR_AREA.equals(strId))
+            return _folderEditors;
+        IViewPart part = findView(strId);
+        return part != null ? ((CTabItem)_hashItems.get(part)).getParent() : null;
     }
     /**
      * Returns the open view with the id, or null.
@@ -552,6 +947,18 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
             closePart(editor);
             item.dispose();
             throw new PartInitException("Could not open the editor: " + exception);
+        }
+        if (editor.getSite().getSelectionProvider() != null)
+        {
+            final IEditorPart editorSelecting = editor;
+            editor.getSite().getSelectionProvider().addSelectionChangedListener(new ISelectionChangedListener()
+            {
+                public void selectionChanged(SelectionChangedEvent event)
+                {
+                    if (editorSelecting == _editorActive)
+                        partSelectionChanged(editorSelecting, event.getSelection());
+                }
+            });
         }
         _folderEditors.setSelection(item);
         activateEditor(editor);

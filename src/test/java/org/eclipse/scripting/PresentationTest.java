@@ -21,8 +21,6 @@ import org.eclipse.jface.preference.PreferenceNode;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
-import org.eclipse.scripting.internal.ScriptToolkitUI;
-import org.eclipse.scripting.internal.uirenderer.XGRElementUISwtCompositePanel;
 import org.eclipse.scripting.internal.views.ScriptConsoleViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -73,12 +71,14 @@ public class PresentationTest
         _fileWorkspace = _folder.newFolder("ws");
         String strForms = write("forms.xhtml", FORMS);
         String strPanel = write("panel.xhtml", "<html><head><script>\nfunction load() {\n"
-            + "  var file = toolkit.getResourcesSelected()[0];\n  toolkit.print('panel on ' + file.getName());\n"
+            + "  var file = toolkit.getResourcesSelected()[0];\n"
             + "  toolkit.setUIDataModel(toolkit.loadDataModelFromFile(file));\n"
             + "  toolkit.setDataSource('names', 'people.person.name');\n  toolkit.setLinkSource('name', 'names');\n"
-            + "  toolkit.setDataSource('name', 'people.person.name');\n}\n</script></head>\n"
+            + "  toolkit.setDataSource('name', 'people.person.name');\n"
+            + "  toolkit.print('panel on ' + file.getName() + ' ' + toolkit.getWidget('names').getItemCount());\n}\n</script></head>\n"
             + "<body onload=\"load()\" onunload=\"toolkit.getUIDataModel().save()\">\n"
-            + "<select id=\"names\" size=\"4\"></select><input type=\"text\" id=\"name\"/></body></html>\n");
+            + "<select id=\"names\" size=\"4\"></select><input type=\"text\" id=\"name\"/>\n"
+            + "<input type=\"button\" value=\"Save\" onclick=\"toolkit.getUIDataModel().save()\"/></body></html>\n");
         File fileManifest = new File(_fileWorkspace, ".metadata/.plugins/org.eclipse.scripting/plugin.xml");
         fileManifest.getParentFile().mkdirs();
         String strClass = "class=\"org.eclipse.scripting/org.eclipse.scripting.";
@@ -112,19 +112,22 @@ public class PresentationTest
     static void assertPrinted(String strText)
     {
         String strConsole = ((Text)find((Composite)ScriptConsoleViewer.getInstance().getControl(), Text.class, null)).getText();
-        System.out.println("[[" + strConsole + "]]");
         assertTrue(strConsole, strConsole.contains(strText + "\n"));
     }
+    /** Creates the class of the manifest element (or of its first action) with the id. */
     static Object create(String strPoint, String strId) throws Exception
     {
         IConfigurationElement[] elements = Workbench.getInstance().getConfigurationElements(strPoint);
         for (int i = 0; i < elements.length; i++)
-            if (strId.equals(elements[i].getAttribute("id")))
-                return elements[i].createExecutableExtension("class");
-        IConfigurationElement[] actions = elements[0].getChildren("action");
-        return actions[0].createExecutableExtension("class");
+        {
+            IConfigurationElement[] actions = elements[i].getChildren("action");
+            IConfigurationElement element = actions.length > 0 ? actions[0] : elements[i];
+            if (strId.equals(element.getAttribute("id")))
+                return element.createExecutableExtension("class");
+        }
+        return null;
     }
-    /** Returns the first control of the class under the composite whose text is strText (any text for null). */
+    /** Returns the first control of the class under the composite whose data or button text is objText (any for null). */
     static Control find(Composite composite, Class classControl, Object objText)
     {
         Control[] controls = composite.getChildren();
@@ -234,7 +237,7 @@ public class PresentationTest
     {
         IFile file = data("x.data");
         PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().openEditor(new FileEditorInput(file), Workbench.getInstance().findEditorId(file));
-        assertPrinted("panel on x.data");
+        assertPrinted("panel on x.data 2");
         assertNotNull(find(Workbench.getInstance().getShell(), List.class, null));
     }
     @Test
@@ -251,7 +254,10 @@ public class PresentationTest
         text.setText("Cleo");
         text.notifyListeners(SWT.FocusOut, new Event());
         assertEquals("Cleo,Bob", String.join(",", list.getItems()));
-        ((XGRElementUISwtCompositePanel)runner._xgr.getRootPresentationElement()._xgrElement).doSave();
+        list.setSelection(1);
+        list.notifyListeners(SWT.Selection, new Event());
+        assertEquals("Bob", text.getText());
+        click(shell, "Save");
         String strSaved = new String(Files.readAllBytes(new File(_fileWorkspace, "p/y.data").toPath()), "UTF-8");
         assertTrue(strSaved, strSaved.contains("<name>Cleo</name>"));
         shell.dispose();

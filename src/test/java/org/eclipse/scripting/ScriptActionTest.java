@@ -8,13 +8,17 @@ import java.nio.file.Files;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.IConfigurationElement;
-import org.eclipse.jface.action.Action;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.scripting.internal.views.ScriptConsoleViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.IActionDelegate;
+import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.internal.Launcher;
 import org.eclipse.ui.internal.Workbench;
 import org.junit.AfterClass;
@@ -24,8 +28,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs 2, 3, 8 and the error half of 11: user-script actions from the user-scripts manifest run
- * their JavaScript files with the globals, the selection and the console.
+ * Jobs 2, 3, 8 and the error half of 11: user-script actions of the user-scripts manifest, clicked
+ * in the window's Scripts menu or the Navigator's context menu, run their JavaScript files with
+ * the globals, the selection and the console.
  */
 public class ScriptActionTest
 {
@@ -43,6 +48,7 @@ public class ScriptActionTest
             + file.toURI().toURL() + " language=javascript";
     }
 
+    /** Returns an actionSet action element for the class value. */
     static String action(String strId, String strClass)
     {
         return "<action id=\"" + strId + "\" label=\"" + strId + "\" toolbarPath=\"Scripts\" class=\"" + strClass + "\"/>\n";
@@ -83,54 +89,61 @@ public class ScriptActionTest
         Launcher.close();
     }
 
-    /** Runs the action with the id from the extension point, the selection told first. */
-    static String run(String strPoint, String strId, Object objSelected) throws Exception
+    /** Shows the menu, clicks its item with the text and returns the console's text. */
+    static String click(Menu menu, String strText)
     {
         ScriptConsoleViewer console = ScriptConsoleViewer.getInstance();
         console.clear();
-        IConfigurationElement[] elements = Workbench.getInstance().getConfigurationElements(strPoint);
-        for (int i = 0; i < elements.length; i++)
+        menu.notifyListeners(SWT.Show, new Event());
+        MenuItem[] items = menu.getItems();
+        for (int i = 0; i < items.length; i++)
         {
-            IConfigurationElement[] actions = elements[i].getChildren("action");
-            for (int j = 0; j < actions.length; j++)
+            if (strText.equals(items[i].getText()))
             {
-                if (strId.equals(actions[j].getAttribute("id")))
-                {
-                    IActionDelegate delegate = (IActionDelegate)actions[j].createExecutableExtension("class");
-                    Action action = new Action() {};
-                    delegate.selectionChanged(action, objSelected == null ? StructuredSelection.EMPTY : new StructuredSelection(objSelected));
-                    delegate.run(action);
-                    return ((Text)((Composite)console.getControl()).getChildren()[0]).getText();
-                }
+                items[i].notifyListeners(SWT.Selection, new Event());
+                return ((Text)((Composite)console.getControl()).getChildren()[0]).getText();
             }
         }
-        throw new AssertionError("no action " + strId);
+        throw new AssertionError("no menu item " + strText);
+    }
+    /** Clicks the action in the window's Scripts menu. */
+    static String runScriptsMenu(String strLabel)
+    {
+        MenuItem[] items = Workbench.getInstance().getShell().getMenuBar().getItems();
+        for (int i = 0; i < items.length; i++)
+        {
+            if (items[i].getText().equals("&Scripts"))
+                return click(items[i].getMenu(), strLabel);
+        }
+        throw new AssertionError("no Scripts menu");
     }
 
     @Test
     public void menuActionCreatesAFileAndPrints() throws Exception
     {
-        String strText = run("actionSets", "create", null);
+        String strText = runScriptsMenu("create");
         assertTrue(strText, strText.contains("made made.txt\n"));
         assertTrue(new File(_fileWorkspace, "p/made.txt").isFile());
     }
     @Test
     public void popupActionSeesTheSelectedFile() throws Exception
     {
-        IFile file = ResourcesPlugin.getWorkspace().getRoot().getProject("p").getFile(new org.eclipse.core.runtime.Path("a.txt"));
-        String strText = run("popupMenus", "selected", file);
+        IFile file = ResourcesPlugin.getWorkspace().getRoot().getProject("p").getFile(new Path("a.txt"));
+        TreeViewer navigator = (TreeViewer)Workbench.getInstance().findView(IPageLayout.ID_RES_NAV).getSite().getSelectionProvider();
+        navigator.setSelection(new StructuredSelection(file), true);
+        String strText = click(navigator.getControl().getMenu(), "selected");
         assertTrue(strText, strText.contains("selected a.txt\n"));
     }
     @Test
     public void syntaxErrorShowsFileAndLine() throws Exception
     {
-        String strText = run("actionSets", "broken", null);
+        String strText = runScriptsMenu("broken");
         assertTrue(strText, strText.contains("missing variable name (" + new File(_folder.getRoot(), "scripts/broken.js") + "#2)\nvar = 3;\n"));
     }
     @Test
     public void globalsWorkspaceAndPlugin() throws Exception
     {
-        String strText = run("actionSets", "globals", null);
+        String strText = runScriptsMenu("globals");
         assertEquals("projects=" + ResourcesPlugin.getWorkspace().getRoot().getProjects().length + "\nid=org.eclipse.scripting\n", strText);
     }
 }

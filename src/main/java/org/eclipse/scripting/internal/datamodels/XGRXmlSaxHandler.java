@@ -61,6 +61,11 @@ public void characters(char[] ac, int iStart, int iLength) throws SAXException
 		// This is captured once, on the first character event. Text before the first tag that is
 		// not "<?" or "<!" is kept, so the tags of the open elements are cut off.
 		_strDocumentDeclarations = strCharacters.substring(0, iStart);
+		// Without an XML declaration the parser has already read the document's first "<".
+		if (!_strDocumentDeclarations.trim().startsWith("<"))
+		{
+			_strDocumentDeclarations = "<" + _strDocumentDeclarations;
+		}
 		int iEnd = 0;
 		while ((iEnd = _strDocumentDeclarations.indexOf("<", iEnd)) != -1 && "?!".indexOf(_strDocumentDeclarations.charAt(iEnd + 1)) != -1) iEnd++;
 		if (iEnd != -1)

@@ -72,10 +72,9 @@ public class XGRElementUISwtComposite
 		} else if (_compositeParent != null) {
 			_composite = new Composite(_compositeParent, SWT.NONE);
 		}
-		// The layout is set before the children are created, so they are placed in the configured
-		// columns. Children that are not UI elements are skipped.
+		// The layout is set after the children are created, so initialize (and a panel's onload
+		// script) sees their widgets. Children that are not UI elements are skipped.
 		if (_composite != null) {
-			initialize();
 			IXGRElementUI elementChild = null;
 			for (int i = 0; i < _vectorChildren.size(); i++) {
 				if (_vectorChildren.elementAt(i) instanceof IXGRElementUI) {
@@ -83,6 +82,7 @@ public class XGRElementUISwtComposite
 					elementChild.createWidget(_composite);
 				}
 			}
+			initialize();
 		}
 		return _composite;
 	}

@@ -32,8 +32,6 @@ public class XGRElementUISwtTextArea extends XGRElementUISwtText
       }
 
       initialize();
-      
-      super.initialize();
     }
     
     return _text;

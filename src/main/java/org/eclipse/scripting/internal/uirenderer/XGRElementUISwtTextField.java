@@ -32,8 +32,6 @@ public class XGRElementUISwtTextField extends XGRElementUISwtText
       }
 
       initialize();
-      
-      super.initialize();
     }
     
     return _text;

@@ -639,6 +639,7 @@ public class XGRNodePresentation extends XGRNode {
 	    case 17:
 	    case 34:
 	    case 35:
+	    case 36:
 		    strCaption = getNodeAttributeValue(_node, "value");
 		    break;
 	    case 15:

@@ -1,0 +1,106 @@
+package org.eclipse.scripting;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.preference.IPreferenceNode;
+import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job 10: the public Java API renders a presentation whose handlers are Java methods of added
+ * objects, with captions from a translations file.
+ */
+public class RendererTest
+{
+    @Rule
+    public TemporaryFolder _folder = new TemporaryFolder();
+
+    /** The object whose method a button calls. */
+    public static class Handler
+    {
+        public int _iPressed = 0;
+        public void pressed()
+        {
+            _iPressed++;
+        }
+    }
+
+    private String write(String strName, String strText) throws Exception
+    {
+        File file = new File(_folder.getRoot(), strName);
+        Files.write(file.toPath(), strText.getBytes("UTF-8"));
+        return file.getPath();
+    }
+    static Shell _shellOpen;
+    /** Runs the job in the first dialog shell that opens (_shellOpen), then closes it with the button id. */
+    static void whenOpen(final Runnable runnable, final int iCloseId)
+    {
+        final Display display = Display.getDefault();
+        display.timerExec(100, new Runnable()
+        {
+            public void run()
+            {
+                Shell[] shells = display.getShells();
+                for (int i = 0; i < shells.length; i++)
+                {
+                    if (shells[i].getData() instanceof org.eclipse.jface.dialogs.Dialog && shells[i].isVisible())
+                    {
+                        _shellOpen = shells[i];
+                        runnable.run();
+                        PresentationTest.click(shells[i], Integer.valueOf(iCloseId));
+                        return;
+                    }
+                }
+                display.timerExec(100, this);
+            }
+        });
+    }
+    @Test
+    public void javaHandlerRunsAndCaptionIsTranslated() throws Exception
+    {
+        final Renderer renderer = new Renderer();
+        Handler handler = new Handler();
+        renderer.addObject("handler", handler);
+        renderer.setPresentationFilename(write("ui.xhtml", "<html><body><form title=\"%title\">"
+            + "<input type=\"button\" id=\"go\" value=\"%press\" onclick=\"handler.pressed()\"/></form></body></html>\n"), Renderer.WIZARD);
+        renderer.setTranslatablePropertiesFilename(write("captions.properties", "title=Greeting\npress=Press me\n"));
+        final String[] astrCaption = new String[1];
+        whenOpen(new Runnable()
+        {
+            public void run()
+            {
+                Button button = (Button)renderer.getWidget("go");
+                astrCaption[0] = button.getText();
+                button.notifyListeners(SWT.Selection, null);
+            }
+        }, IDialogConstants.CANCEL_ID);
+        renderer.render(true);
+        assertEquals("Press me", astrCaption[0]);
+        assertEquals(1, handler._iPressed);
+
+        renderer.setPresentationFilename(write("prefs.xhtml", "<html><body><form title=\"One\"><input type=\"button\" id=\"go\" value=\"A\" onclick=\"handler.pressed()\"/>"
+            + "<form title=\"Sub\"><label>x</label></form></form><form title=\"Two\"><label>y</label></form></body></html>\n"), Renderer.PREFERENCES);
+        whenOpen(new Runnable()
+        {
+            public void run()
+            {
+                ((Button)renderer.getWidget("go")).notifyListeners(SWT.Selection, null);
+                IPreferenceNode[] nodes = ((PreferenceDialog)_shellOpen.getData()).getPreferenceManager().getRootSubNodes();
+                astrCaption[0] = nodes[0].getLabelText() + "(" + nodes[0].getSubNodes()[0].getLabelText() + ")," + nodes[1].getLabelText();
+            }
+        }, IDialogConstants.OK_ID);
+        renderer.render(true);
+        assertEquals(2, handler._iPressed);
+        assertEquals("One(Sub),Two", astrCaption[0]);
+    }
+}
