@@ -25,8 +25,16 @@ public class Launcher
         Display display = window.getShell().getDisplay();
         while (!window.getShell().isDisposed())
         {
-            if (!display.readAndDispatch())
-                display.sleep();
+            try
+            {
+                if (!display.readAndDispatch())
+                    display.sleep();
+            }
+            catch (RuntimeException exception)
+            {
+                // As the host does, a failing part is logged and the window stays open.
+                exception.printStackTrace();
+            }
         }
         close();
     }
