@@ -132,7 +132,7 @@ public class ScriptUIEditorXmlParser {
     protected void handleCDATA() {
         String strText = null;
         int iIndex = _strLine.indexOf( "]]>", _iColumn );
-        if( iIndex > _iColumn ) {
+        if( iIndex >= _iColumn ) {
             strText = _strLine.substring( _iColumn, iIndex );
             _iColumn = iIndex + 3;
             _iMode = MODE_UNKNOWN;
@@ -158,7 +158,7 @@ public class ScriptUIEditorXmlParser {
         String strText = null;
         int iCDataStart = _iColumn + 9; // length of <![CDATA[
         int iIndex = _strLine.indexOf( "]]>", _iColumn );
-        if( iIndex > _iColumn + 9 ) {
+        if( iIndex >= _iColumn + 9 ) {
             strText = _strLine.substring( _iColumn + 9, iIndex );
             _iColumn = iIndex + 3;
             _iMode = MODE_UNKNOWN;
@@ -198,7 +198,7 @@ public class ScriptUIEditorXmlParser {
     protected void handleComment() {
         String strText = null;
         int iIndex = _strLine.indexOf( "-->", _iColumn );
-        if( iIndex > _iColumn ) {
+        if( iIndex >= _iColumn ) {
             strText = _strLine.substring( _iColumn, iIndex );
             _iColumn = iIndex + 3;
             _iMode = MODE_UNKNOWN;
@@ -223,7 +223,7 @@ public class ScriptUIEditorXmlParser {
         String strText = null;
         int iCommentStart = _iColumn + 4; // length of <!--
         int iIndex = _strLine.indexOf( "-->", _iColumn );
-        if( iIndex > _iColumn + 4 ) {
+        if( iIndex >= _iColumn + 4 ) {
             strText = _strLine.substring( _iColumn + 4, iIndex );
             _iColumn = iIndex + 3;
             _iMode = MODE_UNKNOWN;
@@ -429,7 +429,7 @@ public class ScriptUIEditorXmlParser {
     protected void handleText() {
         String strText = null;
         int iIndex = _strLine.indexOf( "<", _iColumn );
-        if( iIndex > _iColumn ) {
+        if( iIndex >= _iColumn ) {
             strText = _strLine.substring( _iColumn, iIndex );
             _iColumn = iIndex;
             _iMode = MODE_UNKNOWN;

@@ -48,7 +48,8 @@ public class ScriptUIEditorTest
     @ClassRule
     public static TemporaryFolder _folderWorkspace = new TemporaryFolder();
 
-    static final String FORM = "<html><body>\n<form title=\"One\">\n<label>Name</label><br/>\n"
+    static final String FORM = "<html><head><script>\nfunction f() {\n}\n</script></head><body>\n"
+        + "<form title=\"One\">\n<label>Name</label><br/>\n"
         + "<input type=\"text\" id=\"name\" value=\"Ann\"/>\n<fieldset title=\"Box\"></fieldset>\n"
         + "</form>\n</body></html>\n";
 
@@ -153,7 +154,8 @@ public class ScriptUIEditorTest
     {
         ScriptUIEditor editor = openEditor("open.xhtml");
         String strText = document(editor).get();
-        assertTrue(strText, strText.startsWith("<html>\n    <head>\n        <script type=\"\">\n"));
+        assertTrue(strText, strText.startsWith("<html>\n    <head>\n        <script type=\"\">\n            <![CDATA[\n"
+            + "            function f() \n            {\n            }\n            ]]>\n        </script>\n    </head>\n    <body"));
         assertTrue(strText, strText.contains("\n        <form id=\"\" title=\"One\" onreset=\"\" onsubmit=\"\">\n            <label id=\"\">Name</label>\n            <br />\n"
             + "            <input type=\"text\" id=\"name\" onblur=\"\" onchange=\"\" onfocus=\"\" onkeypress=\"\" value=\"Ann\" />\n"
             + "            <fieldset id=\"\" title=\"Box\">\n            </fieldset>\n        </form>\n"));
