@@ -12,10 +12,6 @@ import org.eclipse.jface.action.IToolBarManager;
 public interface IActionBars
 {
     /**
-     * Returns the handler set for a global action id, or null.
-     */
-    public IAction getGlobalActionHandler(String strActionId);
-    /**
      * Returns the menu manager.
      */
     public IMenuManager getMenuManager();

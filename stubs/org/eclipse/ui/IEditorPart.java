@@ -1,7 +1,6 @@
 // Stand-in for the Eclipse 2.x workbench's IEditorPart: an editor on an input.
 package org.eclipse.ui;
 
-import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.runtime.IProgressMonitor;
 
 /**
@@ -23,21 +22,9 @@ public interface IEditorPart extends IWorkbenchPart
      */
     public void doSave(IProgressMonitor monitor);
     /**
-     * Saves the input under another name.
-     */
-    public void doSaveAs();
-    /**
      * Returns the input.
      */
     public IEditorInput getEditorInput();
-    /**
-     * Returns the site of the editor.
-     */
-    public IEditorSite getEditorSite();
-    /**
-     * Shows the place a marker points at.
-     */
-    public void gotoMarker(IMarker marker);
     /**
      * Gives the editor its site and input; called before createPartControl.
      */
@@ -46,10 +33,6 @@ public interface IEditorPart extends IWorkbenchPart
      * Returns whether the input has unsaved changes.
      */
     public boolean isDirty();
-    /**
-     * Returns whether Save As is allowed.
-     */
-    public boolean isSaveAsAllowed();
     /**
      * Returns whether closing the editor should ask to save.
      */

@@ -6,12 +6,4 @@ package org.eclipse.ui;
  */
 public interface IEditorSite extends IWorkbenchPartSite
 {
-    /**
-     * Returns the contributor declared with the editor, or null.
-     */
-    public IEditorActionBarContributor getActionBarContributor();
-    /**
-     * Returns the action bars the editor shares with its contributor.
-     */
-    public IActionBars getActionBars();
 }

@@ -11,10 +11,6 @@ public interface IPageLayout
      */
     public static final int LEFT = 1;
     /**
-     * Places a folder right of its reference.
-     */
-    public static final int RIGHT = 2;
-    /**
      * Places a folder above its reference.
      */
     public static final int TOP = 3;

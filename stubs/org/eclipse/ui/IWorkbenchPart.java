@@ -40,10 +40,6 @@ public interface IWorkbenchPart extends IAdaptable
      */
     public Image getTitleImage();
     /**
-     * Removes a property listener.
-     */
-    public void removePropertyListener(IPropertyListener listener);
-    /**
      * Gives the focus to the part.
      */
     public void setFocus();

@@ -26,10 +26,6 @@ public interface IWorkbenchPartSite
      */
     public Shell getShell();
     /**
-     * Returns the window holding the part.
-     */
-    public IWorkbenchWindow getWorkbenchWindow();
-    /**
      * Sets the selection provider of the part.
      */
     public void setSelectionProvider(ISelectionProvider provider);

@@ -17,8 +17,4 @@ public interface IWorkbenchWindow
      * Returns the shell of the window.
      */
     public Shell getShell();
-    /**
-     * Returns the workbench owning the window.
-     */
-    public IWorkbench getWorkbench();
 }

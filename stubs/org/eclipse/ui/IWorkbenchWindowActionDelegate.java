@@ -7,10 +7,6 @@ package org.eclipse.ui;
 public interface IWorkbenchWindowActionDelegate extends IActionDelegate
 {
     /**
-     * Disposes the delegate.
-     */
-    public void dispose();
-    /**
      * Gives the delegate its window.
      */
     public void init(IWorkbenchWindow window);

@@ -15,9 +15,6 @@ public interface IConfigurationElement
     /** Returns the attribute's value, or null. */
     public String getAttribute(String strName);
 
-    /** Returns the child elements. */
-    public IConfigurationElement[] getChildren();
-
     /** Returns the child elements with the given name. */
     public IConfigurationElement[] getChildren(String strName);
 
@@ -26,7 +23,4 @@ public interface IConfigurationElement
 
     /** Returns the element name. */
     public String getName();
-
-    /** Returns the text value, or null. */
-    public String getValue();
 }

@@ -12,12 +12,6 @@ public interface IExtension
     /** Returns the contributing plug-in. */
     public IPluginDescriptor getDeclaringPluginDescriptor();
 
-    /** Returns the full id of the extended point. */
-    public String getExtensionPointUniqueIdentifier();
-
     /** Returns the name, or "" when there is none. */
     public String getLabel();
-
-    /** Returns the plug-in id plus "." plus the simple id, or null when the extension has no id. */
-    public String getUniqueIdentifier();
 }

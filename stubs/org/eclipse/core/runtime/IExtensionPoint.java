@@ -6,9 +6,6 @@ package org.eclipse.core.runtime;
  */
 public interface IExtensionPoint
 {
-    /** Returns the top-level configuration elements of all its extensions. */
-    public IConfigurationElement[] getConfigurationElements();
-
     /** Returns the extensions contributed to the point. */
     public IExtension[] getExtensions();
 

@@ -47,13 +47,7 @@ public class ContainerSelectionDialog extends SelectionDialog
             _textContainer.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         }
         _treeViewer = new TreeViewer(composite, SWT.SINGLE | SWT.BORDER);
-        GridData gridData = new GridData(GridData.FILL_BOTH);
-        gridData.widthHint = 320;
-        gridData.heightHint = 300;
-        _treeViewer.getTree().setLayoutData(gridData);
-        ResourceTreeProvider provider = new ResourceTreeProvider(true);
-        _treeViewer.setContentProvider(provider);
-        _treeViewer.setLabelProvider(provider);
+        new ResourceTreeProvider(_treeViewer, true);
         _treeViewer.addSelectionChangedListener(new ISelectionChangedListener() {
             public void selectionChanged(SelectionChangedEvent event)
             {

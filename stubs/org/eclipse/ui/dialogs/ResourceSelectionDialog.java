@@ -10,7 +10,6 @@ import org.eclipse.jface.viewers.CheckStateChangedEvent;
 import org.eclipse.jface.viewers.CheckboxTreeViewer;
 import org.eclipse.jface.viewers.ICheckStateListener;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
@@ -37,13 +36,7 @@ public class ResourceSelectionDialog extends SelectionDialog
         Composite composite = (Composite) super.createDialogArea(compositeParent);
         createMessageArea(composite);
         _treeViewer = new CheckboxTreeViewer(composite, SWT.BORDER);
-        GridData gridData = new GridData(GridData.FILL_BOTH);
-        gridData.widthHint = 320;
-        gridData.heightHint = 300;
-        _treeViewer.getTree().setLayoutData(gridData);
-        ResourceTreeProvider provider = new ResourceTreeProvider(false);
-        _treeViewer.setContentProvider(provider);
-        _treeViewer.setLabelProvider(provider);
+        new ResourceTreeProvider(_treeViewer, false);
         _treeViewer.addCheckStateListener(new ICheckStateListener() {
             public void checkStateChanged(CheckStateChangedEvent event)
             {

@@ -8,6 +8,8 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.layout.GridData;
 
 /**
  * Shows the members of containers, only the containers if asked, by name.
@@ -16,9 +18,18 @@ class ResourceTreeProvider extends LabelProvider implements ITreeContentProvider
 {
     private boolean _bContainersOnly = false;
 
-    ResourceTreeProvider(boolean bContainersOnly)
+    /**
+     * Sizes the viewer's tree to fill its dialog and makes this its content and label provider.
+     */
+    ResourceTreeProvider(TreeViewer treeViewer, boolean bContainersOnly)
     {
         _bContainersOnly = bContainersOnly;
+        GridData gridData = new GridData(GridData.FILL_BOTH);
+        gridData.widthHint = 320;
+        gridData.heightHint = 300;
+        treeViewer.getTree().setLayoutData(gridData);
+        treeViewer.setContentProvider(this);
+        treeViewer.setLabelProvider(this);
     }
 
     public Object[] getChildren(Object objectParent)

@@ -1,7 +1,6 @@
 // Stand-in for the Eclipse 2.x workbench's EditorPart: the base of editors.
 package org.eclipse.ui.part;
 
-import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
@@ -20,27 +19,12 @@ public abstract class EditorPart extends WorkbenchPart implements IEditorPart
      */
     public abstract void doSave(IProgressMonitor monitor);
     /**
-     * Saves the input under another name.
-     */
-    public abstract void doSaveAs();
-    /**
      * Returns the input.
      */
     public IEditorInput getEditorInput()
     {
         return _editorInput;
     }
-    /**
-     * Returns the editor site.
-     */
-    public IEditorSite getEditorSite()
-    {
-        return (IEditorSite)getSite();
-    }
-    /**
-     * Shows the place a marker points at.
-     */
-    public abstract void gotoMarker(IMarker marker);
     /**
      * Takes the site and the input.
      */
@@ -49,10 +33,6 @@ public abstract class EditorPart extends WorkbenchPart implements IEditorPart
      * Returns whether the input has unsaved changes.
      */
     public abstract boolean isDirty();
-    /**
-     * Returns whether Save As is allowed.
-     */
-    public abstract boolean isSaveAsAllowed();
     /**
      * Returns isDirty: a dirty editor asks to be saved on close.
      */

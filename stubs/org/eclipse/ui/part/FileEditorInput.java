@@ -3,7 +3,6 @@ package org.eclipse.ui.part;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.Platform;
-import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.IFileEditorInput;
 
 /**
@@ -28,13 +27,6 @@ public class FileEditorInput implements IFileEditorInput
         return object instanceof FileEditorInput && _file.equals(((FileEditorInput)object)._file);
     }
     /**
-     * Returns whether the file exists.
-     */
-    public boolean exists()
-    {
-        return _file.exists();
-    }
-    /**
      * Returns the file for IFile, else asks the adapter manager.
      */
     public Object getAdapter(Class adapter)
@@ -51,25 +43,11 @@ public class FileEditorInput implements IFileEditorInput
         return _file;
     }
     /**
-     * Returns null: the workbench shows no image for file inputs.
-     */
-    public ImageDescriptor getImageDescriptor()
-    {
-        return null;
-    }
-    /**
      * Returns the file name.
      */
     public String getName()
     {
         return _file.getName();
-    }
-    /**
-     * Returns the file's workspace path.
-     */
-    public String getToolTipText()
-    {
-        return _file.getFullPath().makeRelative().toString();
     }
     /**
      * Hashes the file.

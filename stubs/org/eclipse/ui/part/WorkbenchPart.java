@@ -12,15 +12,13 @@ import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchPartSite;
 
 /**
- * Base of views and editors: site, title, property listeners and the extension data.
+ * Base of views and editors: site, title and property listeners.
  */
 public abstract class WorkbenchPart implements IWorkbenchPart, IExecutableExtension
 {
-    private IConfigurationElement _configElement = null;
     private ListenerList _listListeners = new ListenerList();
     private IWorkbenchPartSite _site = null;
     private String _strTitle = "";
-    private Image _imageTitle = null;
 
     /**
      * Adds a property listener.
@@ -57,13 +55,6 @@ public abstract class WorkbenchPart implements IWorkbenchPart, IExecutableExtens
         return Platform.getAdapterManager().getAdapter(this, adapter);
     }
     /**
-     * Returns the configuration element the part was created from, or null.
-     */
-    protected IConfigurationElement getConfigurationElement()
-    {
-        return _configElement;
-    }
-    /**
      * Returns the site.
      */
     public IWorkbenchPartSite getSite()
@@ -78,29 +69,21 @@ public abstract class WorkbenchPart implements IWorkbenchPart, IExecutableExtens
         return _strTitle;
     }
     /**
-     * Returns the title image, or null.
+     * Returns null: no part here sets a title image.
      */
     public Image getTitleImage()
     {
-        return _imageTitle;
-    }
-    /**
-     * Removes a property listener.
-     */
-    public void removePropertyListener(IPropertyListener listener)
-    {
-        _listListeners.remove(listener);
+        return null;
     }
     /**
      * Gives the focus to the part.
      */
     public abstract void setFocus();
     /**
-     * Keeps the configuration element; its "name" attribute, when given, becomes the title.
+     * The configuration element's "name" attribute, when given, becomes the title.
      */
     public void setInitializationData(IConfigurationElement configElement, String strPropertyName, Object objData)
     {
-        _configElement = configElement;
         String strName = configElement != null ? configElement.getAttribute("name") : null;
         if (strName != null)
             setTitle(strName);
@@ -118,14 +101,6 @@ public abstract class WorkbenchPart implements IWorkbenchPart, IExecutableExtens
     protected void setTitle(String strTitle)
     {
         _strTitle = strTitle != null ? strTitle : "";
-        firePropertyChange(PROP_TITLE);
-    }
-    /**
-     * Sets the title image and tells the listeners.
-     */
-    protected void setTitleImage(Image image)
-    {
-        _imageTitle = image;
         firePropertyChange(PROP_TITLE);
     }
 }

@@ -127,14 +127,6 @@ public class ConfigurationElement extends ConfigurationElementModel implements I
     }
 
     /**
-     * Returns the child elements.
-     */
-    public IConfigurationElement[] getChildren()
-    {
-        return toInterfaces(getSubElements(), null);
-    }
-
-    /**
      * Returns the child elements with the given name.
      */
     public IConfigurationElement[] getChildren(String strName)

@@ -28,28 +28,10 @@ public class Extension extends ExtensionModel implements IExtension
     }
 
     /**
-     * Returns the full id of the extended point.
-     */
-    public String getExtensionPointUniqueIdentifier()
-    {
-        return getExtensionPoint();
-    }
-
-    /**
      * Returns the name, or "".
      */
     public String getLabel()
     {
         return getName() == null ? "" : getName();
-    }
-
-    /**
-     * Returns the plug-in id plus "." plus the simple id, or null when there is no id.
-     */
-    public String getUniqueIdentifier()
-    {
-        if (getId() == null)
-            return null;
-        return getParentPluginDescriptor() == null ? getId() : getParentPluginDescriptor().getId() + "." + getId();
     }
 }

@@ -3,7 +3,6 @@ package org.eclipse.core.internal.plugins;
 
 import java.util.Vector;
 
-import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.model.ExtensionPointModel;
@@ -21,23 +20,6 @@ public class ExtensionPoint extends ExtensionPointModel implements IExtensionPoi
     public void addExtension(Extension extension)
     {
         _vectorExtensions.addElement(extension);
-    }
-
-    /**
-     * Returns the top-level configuration elements of all its extensions, in order.
-     */
-    public IConfigurationElement[] getConfigurationElements()
-    {
-        Vector vector = new Vector();
-        for (int i = 0; i < _vectorExtensions.size(); i++)
-        {
-            IConfigurationElement[] arrayElements = ((Extension)_vectorExtensions.elementAt(i)).getConfigurationElements();
-            for (int j = 0; j < arrayElements.length; j++)
-                vector.addElement(arrayElements[j]);
-        }
-        IConfigurationElement[] arrayElements = new IConfigurationElement[vector.size()];
-        vector.copyInto(arrayElements);
-        return arrayElements;
     }
 
     /**

@@ -28,12 +28,6 @@ public class Factory
             System.err.println(status.getMessage());
     }
 
-    /** Returns the status the problems go to. */
-    public MultiStatus getStatus()
-    {
-        return _status;
-    }
-
     /** Creates a registry. */
     public PluginRegistryModel createPluginRegistry()
     {

@@ -4,7 +4,6 @@ package org.eclipse.ui.editors.text;
 
 import java.util.Hashtable;
 
-import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -156,12 +155,6 @@ public class TextEditor extends EditorPart
         }
     }
     /**
-     * Save As is not offered.
-     */
-    public void doSaveAs()
-    {
-    }
-    /**
      * Fills the context menu with the edit actions and Revert.
      */
     protected void editorContextMenuAboutToShow(IMenuManager menu)
@@ -194,12 +187,6 @@ public class TextEditor extends EditorPart
         return _sourceViewer;
     }
     /**
-     * Markers are not shown.
-     */
-    public void gotoMarker(IMarker marker)
-    {
-    }
-    /**
      * Keeps the site and connects the input.
      */
     public void init(IEditorSite site, IEditorInput input) throws PartInitException
@@ -221,13 +208,6 @@ public class TextEditor extends EditorPart
     public boolean isDirty()
     {
         return getEditorInput() != null && _documentProvider.canSaveDocument(getEditorInput());
-    }
-    /**
-     * Save As is not offered.
-     */
-    public boolean isSaveAsAllowed()
-    {
-        return false;
     }
     /**
      * Removes the highlight range.

@@ -8,10 +8,6 @@ package org.eclipse.ui.views.properties;
 public interface IPropertySource
 {
     /**
-     * Returns the value that stands for the whole object.
-     */
-    public Object getEditableValue();
-    /**
      * Returns the descriptors of the properties.
      */
     public IPropertyDescriptor[] getPropertyDescriptors();
@@ -19,14 +15,6 @@ public interface IPropertySource
      * Returns the value of the property with the id.
      */
     public Object getPropertyValue(Object id);
-    /**
-     * Returns whether the property differs from its default.
-     */
-    public boolean isPropertySet(Object id);
-    /**
-     * Sets the property back to its default.
-     */
-    public void resetPropertyValue(Object id);
     /**
      * Sets the value of the property with the id.
      */

@@ -10,7 +10,8 @@ import org.mozilla.javascript.ScriptableObject;
 /**
  * The JavaScript engine that ScriptManager loads by name and calls by reflection. It runs
  * scripts on Rhino in one top-level scope per engine, so declared beans and the functions and
- * variables of one script stay visible to the scripts evaluated after it.
+ * variables of one script stay visible to the scripts evaluated after it. initialize must be
+ * called before use.
  */
 public class ScriptEngineJavaScript
 {
@@ -32,13 +33,6 @@ public class ScriptEngineJavaScript
 			return super.hasFeature(context, iFeature);
 		}
 	};
-
-	/**
-	 * Creates an engine; initialize must be called before use.
-	 */
-	public ScriptEngineJavaScript()
-	{
-	}
 
 	/**
 	 * Enters a Rhino context on the calling thread, set up for this engine.

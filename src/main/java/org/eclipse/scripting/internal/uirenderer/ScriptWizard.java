@@ -23,11 +23,11 @@ import org.eclipse.swt.widgets.Label;
  */
 public class ScriptWizard extends Composite implements SelectionListener {
 
-	/**
-	 * The actions passed to a page's enter and leave.
-	 */
+	/** The action passed to enter when the wizard shows its first page. */
 	static public final int FIRST = 0;
+	/** The action passed to leave and enter on Back. */
 	static public final int BACK = 1;
+	/** The action passed to leave and enter on Next. */
 	static public final int NEXT = 2;
 
 	protected Vector _vectorPages = new Vector();
@@ -159,9 +159,16 @@ public class ScriptWizard extends Composite implements SelectionListener {
 		_buttonDone.setEnabled(_pageCurrent != null && _pageCurrent.isPageComplete());
 	}
 
+	/**
+	 * Does nothing: the buttons act on widgetSelected.
+	 */
 	public void widgetDefaultSelected(SelectionEvent event) {
 	}
 
+	/**
+	 * Back and Next turn the page when the current page agrees to leave; Done and Cancel start
+	 * over at the first page when the page's done or cancel agrees.
+	 */
 	public void widgetSelected(SelectionEvent event) {
 		if (_pageCurrent == null)
 			return;
