@@ -62,12 +62,17 @@ public void characters(char[] ac, int iStart, int iLength) throws SAXException
 		// not "<?" or "<!" is kept, so the tags of the open elements are cut off.
 		_strDocumentDeclarations = strCharacters.substring(0, iStart);
 		// Without an XML declaration the parser has already read the document's first "<".
-		if (!_strDocumentDeclarations.trim().startsWith("<"))
+		if (_strDocumentDeclarations.length() > 0 && !_strDocumentDeclarations.trim().startsWith("<"))
 		{
 			_strDocumentDeclarations = "<" + _strDocumentDeclarations;
 		}
 		int iEnd = 0;
-		while ((iEnd = _strDocumentDeclarations.indexOf("<", iEnd)) != -1 && "?!".indexOf(_strDocumentDeclarations.charAt(iEnd + 1)) != -1) iEnd++;
+		while ((iEnd = _strDocumentDeclarations.indexOf("<", iEnd)) != -1
+			&& iEnd + 1 < _strDocumentDeclarations.length()
+			&& "?!".indexOf(_strDocumentDeclarations.charAt(iEnd + 1)) != -1)
+		{
+			iEnd++;
+		}
 		if (iEnd != -1)
 		{
 			_strDocumentDeclarations = _strDocumentDeclarations.substring(0, iEnd);
