@@ -343,6 +343,15 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
                     _editorActive.doSave(new NullProgressMonitor());
             }
         });
+        menuManagerFile.add(new Action("Re&vert")
+        {
+            public void run()
+            {
+                IAction actionRevert = _actionBarsEditors.getGlobalActionHandler("revert");
+                if (_editorActive != null && actionRevert != null)
+                    actionRevert.run();
+            }
+        });
         menuManagerFile.add(new Separator());
         addWizardAction(menuManagerFile, "&Import...", "importWizards");
         addWizardAction(menuManagerFile, "Ex&port...", "exportWizards");

@@ -10,7 +10,6 @@ import java.nio.file.Files;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Path;
@@ -233,23 +232,15 @@ public class PresentationTest
         return file;
     }
     @Test
-    public void editorShowsThePanelOnTheFile() throws Exception
+    public void editorShowsThePanelOnTheFileBoundToItsDataModel() throws Exception
     {
         IFile file = data("x.data");
         PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().openEditor(new FileEditorInput(file), Workbench.getInstance().findEditorId(file));
         assertPrinted("panel on x.data 2");
-        assertNotNull(find(Workbench.getInstance().getShell(), List.class, null));
-    }
-    @Test
-    public void listShowsTheDataModelAndTextEditsWriteBack() throws Exception
-    {
-        Shell shell = new Shell();
-        ScriptRunner runner = new ScriptRunner(null, "ui=" + _folder.getRoot() + "/panel.xhtml uitype=panel language=javascript");
-        runner.initialize(new IResource[] {data("y.data")});
-        runner.run(shell);
+        Shell shell = Workbench.getInstance().getShell();
         List list = (List)find(shell, List.class, null);
         assertEquals("Ann,Bob", String.join(",", list.getItems()));
-        Text text = (Text)find(shell, Text.class, null);
+        Text text = (Text)find((Composite)list.getParent(), Text.class, null);
         assertEquals("Ann", text.getText());
         text.setText("Cleo");
         text.notifyListeners(SWT.FocusOut, new Event());
@@ -257,9 +248,8 @@ public class PresentationTest
         list.setSelection(1);
         list.notifyListeners(SWT.Selection, new Event());
         assertEquals("Bob", text.getText());
-        click(shell, "Save");
-        String strSaved = new String(Files.readAllBytes(new File(_fileWorkspace, "p/y.data").toPath()), "UTF-8");
+        click((Composite)list.getParent(), "Save");
+        String strSaved = new String(Files.readAllBytes(new File(_fileWorkspace, "p/x.data").toPath()), "UTF-8");
         assertTrue(strSaved, strSaved.contains("<name>Cleo</name>"));
-        shell.dispose();
     }
 }

@@ -66,11 +66,10 @@ public class ScriptActionTest
             + "<extension point=\"org.eclipse.ui.actionSets\"><actionSet id=\"s_actionSet\" label=\"s\" visible=\"true\">\n"
             + action("create", script("create.js",
                 "var f = toolkit.createFile(workspace.getRoot().getProject('p'), 'made.txt');\n"
-                + "toolkit.print('made ' + f.getName());\n"))
-            + action("broken", script("broken.js", "toolkit.print('first');\nvar = 3;\n"))
-            + action("globals", script("globals.js",
-                "toolkit.print('projects=' + workspace.getRoot().getProjects().length);\n"
+                + "toolkit.print('made ' + f.getName());\n"
+                + "toolkit.print('projects=' + workspace.getRoot().getProjects().length);\n"
                 + "toolkit.print('id=' + plugin.getDescriptor().getUniqueIdentifier());\n"))
+            + action("broken", script("broken.js", "toolkit.print('first');\nvar = 3;\n"))
             + "</actionSet></extension>\n"
             + "<extension point=\"org.eclipse.ui.popupMenus\"><objectContribution id=\"sel\" objectClass=\"org.eclipse.core.resources.IFile\" nameFilter=\"*.txt\">\n"
             + "<action id=\"selected\" label=\"selected\" menuPath=\"Additions\" enablesFor=\"1\" class=\"" + script("selected.js",
@@ -119,10 +118,10 @@ public class ScriptActionTest
     }
 
     @Test
-    public void menuActionCreatesAFileAndPrints() throws Exception
+    public void menuActionCreatesAFileAndPrintsWithTheGlobals() throws Exception
     {
         String strText = runScriptsMenu("create");
-        assertTrue(strText, strText.contains("made made.txt\n"));
+        assertEquals("made made.txt\nprojects=1\nid=org.eclipse.scripting\n", strText);
         assertTrue(new File(_fileWorkspace, "p/made.txt").isFile());
     }
     @Test
@@ -139,11 +138,5 @@ public class ScriptActionTest
     {
         String strText = runScriptsMenu("broken");
         assertTrue(strText, strText.contains("missing variable name (" + new File(_folder.getRoot(), "scripts/broken.js") + "#2)\nvar = 3;\n"));
-    }
-    @Test
-    public void globalsWorkspaceAndPlugin() throws Exception
-    {
-        String strText = runScriptsMenu("globals");
-        assertEquals("projects=" + ResourcesPlugin.getWorkspace().getRoot().getProjects().length + "\nid=org.eclipse.scripting\n", strText);
     }
 }
