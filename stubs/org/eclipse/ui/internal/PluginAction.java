@@ -12,6 +12,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.IActionDelegate;
+import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
 
 /**
@@ -76,6 +77,9 @@ public class PluginAction extends Action
         }
         _delegate.selectionChanged(this, _selection != null ? _selection : _workbench.getSelection());
         _delegate.run(this);
+        // The stand-in workspace sends no change events, so the Navigator is refreshed here.
+        if (_workbench.findView(IPageLayout.ID_RES_NAV) instanceof ResourceNavigator)
+            ((ResourceNavigator)_workbench.findView(IPageLayout.ID_RES_NAV)).refresh();
     }
     /**
      * Sets the selection the action works on and enables it as its enablesFor attribute says:
