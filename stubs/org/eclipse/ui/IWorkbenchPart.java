@@ -2,7 +2,6 @@
 package org.eclipse.ui;
 
 import org.eclipse.core.runtime.IAdaptable;
-import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 
 /**
@@ -35,10 +34,6 @@ public interface IWorkbenchPart extends IAdaptable
      * Returns the title of the part.
      */
     public String getTitle();
-    /**
-     * Returns the title image of the part, or null.
-     */
-    public Image getTitleImage();
     /**
      * Gives the focus to the part.
      */

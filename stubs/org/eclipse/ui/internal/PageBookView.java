@@ -63,13 +63,6 @@ public class PageBookView extends ViewPart
         super.dispose();
     }
     /**
-     * Returns the page on top, or null.
-     */
-    public IPage getCurrentPage()
-    {
-        return _pageCurrent;
-    }
-    /**
      * Disposes the page of a closed editor.
      */
     public void partClosed(IEditorPart editor)

@@ -5,11 +5,9 @@ package org.eclipse.ui.internal;
 import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IActionBars;
-import org.eclipse.ui.IEditorActionBarContributor;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IViewSite;
 import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.IWorkbenchWindow;
 
 /**
  * The site of a view or an editor.
@@ -17,7 +15,6 @@ import org.eclipse.ui.IWorkbenchWindow;
 public class PartSite implements IViewSite, IEditorSite
 {
     private IActionBars _actionBars = null;
-    private IEditorActionBarContributor _contributor = null;
     private ISelectionProvider _selectionProvider = null;
     private String _strId = null;
     private Workbench _workbench = null;
@@ -25,19 +22,11 @@ public class PartSite implements IViewSite, IEditorSite
     /**
      * Creates the site of the part declared under the id.
      */
-    public PartSite(Workbench workbench, String strId, IActionBars actionBars, IEditorActionBarContributor contributor)
+    public PartSite(Workbench workbench, String strId, IActionBars actionBars)
     {
         _workbench = workbench;
         _strId = strId;
         _actionBars = actionBars;
-        _contributor = contributor;
-    }
-    /**
-     * Returns the editor contributor, or null.
-     */
-    public IEditorActionBarContributor getActionBarContributor()
-    {
-        return _contributor;
     }
     /**
      * Returns the action bars.
@@ -73,13 +62,6 @@ public class PartSite implements IViewSite, IEditorSite
     public Shell getShell()
     {
         return _workbench.getShell();
-    }
-    /**
-     * Returns the window.
-     */
-    public IWorkbenchWindow getWorkbenchWindow()
-    {
-        return _workbench;
     }
     /**
      * Sets the selection provider.

@@ -502,7 +502,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
         MenuManager menuManager = new MenuManager();
         ToolBarManager toolBarManager = new ToolBarManager(SWT.FLAT | SWT.RIGHT);
         ActionBars actionBars = new ActionBars(menuManager, toolBarManager, _statusLineManager);
-        part.init(new PartSite(this, strId, actionBars, null));
+        part.init(new PartSite(this, strId, actionBars));
 
         Composite compositePane = new Composite(tabFolder, SWT.NONE);
         GridLayout gridLayout = new GridLayout();
@@ -568,7 +568,6 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
             }
         });
         item.setText(getItemText(part));
-        item.setImage(part.getTitleImage());
         return item;
     }
     private String getItemText(IWorkbenchPart part)
@@ -896,13 +895,6 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
         return _shell;
     }
     /**
-     * Returns the workbench: this.
-     */
-    public IWorkbench getWorkbench()
-    {
-        return this;
-    }
-    /**
      * Opens the input in the editor registered under the id (the default text editor for
      * DEFAULT_TEXT_EDITOR_ID), or brings forward the editor already open on it.
      */
@@ -943,7 +935,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IWorkbenchPage
         {
             throw new PartInitException(exception.getStatus());
         }
-        editor.init(new PartSite(this, strEditorId, _actionBarsEditors, contributor), input);
+        editor.init(new PartSite(this, strEditorId, _actionBarsEditors), input);
         Composite compositePane = new Composite(_folderEditors, SWT.NONE);
         compositePane.setLayout(new FillLayout());
         CTabItem item = addItem(_folderEditors, editor, compositePane, SWT.CLOSE);

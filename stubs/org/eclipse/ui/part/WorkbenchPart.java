@@ -5,7 +5,6 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExecutableExtension;
 import org.eclipse.core.runtime.ListenerList;
 import org.eclipse.core.runtime.Platform;
-import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IPropertyListener;
 import org.eclipse.ui.IWorkbenchPart;
@@ -67,13 +66,6 @@ public abstract class WorkbenchPart implements IWorkbenchPart, IExecutableExtens
     public String getTitle()
     {
         return _strTitle;
-    }
-    /**
-     * Returns null: no part here sets a title image.
-     */
-    public Image getTitleImage()
-    {
-        return null;
     }
     /**
      * Gives the focus to the part.
