@@ -28,6 +28,13 @@ public abstract class ScriptAdapterDelegatingWizard
     // Pages are added to the delegate, so getPages and getPageCount report only what the delegate
     // holds.
     this.wizard.addPages();
+    // Each page answers getWizard with this adapter, the wizard the dialog was handed, so the
+    // dialog does not take the delegate for a nested wizard and build its pages again.
+    IWizardPage[] pages = this.wizard.getPages();
+    for (int iIndex = 0; iIndex < pages.length; iIndex++)
+    {
+      pages[iIndex].setWizard(this);
+    }
   }
   
   public final boolean canFinish()

@@ -1,7 +1,9 @@
 package org.eclipse.scripting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -27,6 +29,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -58,7 +61,7 @@ public class PresentationTest
     static final String FORMS = "<html>\n<head>\n<script>\nfunction clicked() {\n"
         + "  toolkit.print('clicked ' + toolkit.getWidget('name').getText());\n}\n</script>\n</head>\n"
         + "<body onload=\"toolkit.print('loaded')\" onunload=\"toolkit.print('unloaded ' + toolkit.getEventWidget().isCancel())\">\n"
-        + "<form title=\"First\" onsubmit=\"toolkit.print('submitted ' + toolkit.getWidget('check').getSelection())\">\n"
+        + "<form title=\"First\" onsubmit=\"toolkit.print('submitted ' + toolkit.getWidget('name').getText() + ' ' + toolkit.getWidget('check').getSelection())\">\n"
         + "<label>Name</label><input type=\"text\" id=\"name\" value=\"Ann\"/><br/>\n"
         + "<input type=\"checkbox\" id=\"check\" value=\"Check me\"/><br/>\n"
         + "<input type=\"button\" id=\"button\" value=\"Press\" onclick=\"clicked()\"/>\n"
@@ -184,22 +187,40 @@ public class PresentationTest
         assertPrinted("unloaded true");
     }
     @Test
-    public void newWizardRunsOnloadAndOnunload() throws Exception
+    public void newWizardGoesToItsSecondPageAndFinishesOnce() throws Exception
     {
         INewWizard wizard = (INewWizard)create("newWizards", "newwizard");
         wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
         Shell shell = new Shell(Workbench.getInstance().getShell());
-        WizardDialog dialog = new WizardDialog(shell, wizard);
-        dialog.setBlockOnOpen(false);
-        dialog.open();
-        assertPrinted("loaded");
-        assertEquals(2, wizard.getPageCount());
-        assertEquals("Second", wizard.getPages()[1].getTitle());
-        assertTrue(wizard.performFinish());
-        assertPrinted("unloaded false");
-        assertTrue(wizard.performCancel());
-        assertPrinted("unloaded true");
-        shell.dispose();
+        try
+        {
+            WizardDialog dialog = new WizardDialog(shell, wizard);
+            dialog.setBlockOnOpen(false);
+            dialog.open();
+            assertPrinted("loaded");
+            assertEquals(2, wizard.getPageCount());
+            Text text = (Text)find(dialog.getShell(), Text.class, null);
+            text.setText("Bea");
+            click(dialog.getShell(), Integer.valueOf(IDialogConstants.NEXT_ID));
+            assertPrinted("submitted Bea false");
+            IWizardPage page = wizard.getPages()[1];
+            assertSame(page, dialog.getCurrentPage());
+            assertEquals("Second", page.getTitle());
+            assertTrue(find((Composite)page.getControl(), Label.class, null).isVisible());
+            assertFalse(text.isVisible());
+            click(dialog.getShell(), Integer.valueOf(IDialogConstants.BACK_ID));
+            assertTrue(text.isVisible());
+            click(dialog.getShell(), Integer.valueOf(IDialogConstants.FINISH_ID));
+            String strConsole = ((Text)find((Composite)ScriptConsoleViewer.getInstance().getControl(), Text.class, null)).getText();
+            assertEquals(strConsole, strConsole.indexOf("unloaded false"), strConsole.lastIndexOf("unloaded false"));
+            assertPrinted("unloaded false");
+            assertTrue(wizard.performCancel());
+            assertPrinted("unloaded true");
+        }
+        finally
+        {
+            shell.dispose();
+        }
     }
     @Test
     public void preferencePageHoldsTheControlsAndOkRunsOnsubmit() throws Exception
@@ -216,7 +237,7 @@ public class PresentationTest
         assertEquals("Ann", ((Text)find((Composite)page.getControl(), Text.class, null)).getText());
         ((Button)find((Composite)page.getControl(), Button.class, "Check me")).setSelection(true);
         click(dialog.getShell(), Integer.valueOf(IDialogConstants.OK_ID));
-        assertPrinted("submitted true");
+        assertPrinted("submitted Ann true");
         shell.dispose();
     }
     static IFile data(String strName) throws Exception
