@@ -11,7 +11,9 @@ import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -102,5 +104,38 @@ public class RendererTest
         renderer.render(true);
         assertEquals(2, handler._iPressed);
         assertEquals("One(Sub),Two", astrCaption[0]);
+    }
+    @Test
+    public void tableWithHeadingsShowsTheRowsOfItsDataSource() throws Exception
+    {
+        final Renderer renderer = new Renderer();
+        renderer.setPresentationFilename(write("table.xhtml", "<html><body><form title=\"T\">\n<table id=\"grid\">\n"
+            + "<tr><th>Name</th><th>Id</th></tr>\n<tr><td>people.person.name</td><td>people.person.id</td></tr>\n</table>\n"
+            + "<table><tr><td>Plain</td></tr></table></form></body></html>\n"), Renderer.WIZARD);
+        final String strData = write("people.xml", "<people><person id=\"1\"><name>Ann</name></person><person id=\"2\"><name>Bob</name></person></people>");
+        final String[] astrTable = new String[1];
+        whenOpen(new Runnable()
+        {
+            public void run()
+            {
+                try
+                {
+                    IToolkitUI toolkit = renderer.getToolkit();
+                    toolkit.setUIDataModel(toolkit.loadDataModelFromFilename(strData));
+                    Table table = (Table)renderer.getWidget("grid");
+                    astrTable[0] = toolkit.setDataSource("grid", "people.person") + " " + table.getColumn(0).getText() + "," + table.getColumn(1).getText();
+                    for (int i = 0; i < table.getItemCount(); i++)
+                        astrTable[0] += " " + table.getItem(i).getText(0) + "," + table.getItem(i).getText(1);
+                    Label label = (Label)PresentationTest.find(table.getParent(), Label.class, null);
+                    astrTable[0] += " " + (label == null ? null : label.getText());
+                }
+                catch (Exception e)
+                {
+                    astrTable[0] = e.toString();
+                }
+            }
+        }, IDialogConstants.CANCEL_ID);
+        renderer.render(true);
+        assertEquals("true Name,Id Ann,1 Bob,2 Plain", astrTable[0]);
     }
 }

@@ -27,6 +27,7 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
 
 /**
@@ -247,6 +248,16 @@ public class XGRElementUISwtTable implements IXGRElement, IXGRElementContainer, 
 		int[] iaWidths= new int[_straColumns.length];
 		for(int i=0; i<_straColumns.length; i++)
 			iaWidths[i]= 150;
+
+		// One column per column path, headed by the heading at its index
+		TableColumn column= null;
+		for(int i=0; i<_straColumns.length; i++)
+		{
+			column= new TableColumn(_table, SWT.LEFT);
+			column.setWidth(iaWidths[i]);
+			if(i<_straHeadings.length)
+				column.setText(_straHeadings[i]);
+		}
 
 		// Fill from the data model, or follow another UI element when linked to one
 		if(_dataModel!=null)

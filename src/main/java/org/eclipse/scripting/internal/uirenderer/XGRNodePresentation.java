@@ -318,8 +318,9 @@ public class XGRNodePresentation extends XGRNode {
 			    else
 			        _iElementType = 8;
 			    break;
+			// A table with headings is a data table at run time and a layout table at build time.
 			case 29:
-			    _iElementType = 32;
+			    _iElementType = (!bBuildTime) ? 29 : 32;
 			    break;
 			default:
 			    break;

@@ -94,8 +94,10 @@ public class XGRPresentationModel
 		}
 		else if (elementXml._strName.equals("#text"))
 		{
-			// Text inside a label or script fills its text attribute, elsewhere it becomes a label
-			if ((elementParent._iType == 15) || (elementParent._iType == 26))
+			// Text inside a label, script, table heading or table cell fills its text attribute.
+			// Elsewhere it becomes a label, and in a table cell too, as the cell's widget in a
+			// layout table
+			if ((elementParent._iType == 15) || (elementParent._iType == 26) || (elementParent._iType == 30) || (elementParent._iType == 31))
 			{
 				attribute = elementParent.getAttribute("text");
 				if (attribute != null)
@@ -112,7 +114,7 @@ public class XGRPresentationModel
 					}
 				}
 			}
-			else
+			if ((elementParent._iType != 15) && (elementParent._iType != 26) && (elementParent._iType != 31))
 			{
 				// Stray text gets the same type code as a label element. Its id and text default
 				// to empty when absent.
@@ -276,13 +278,15 @@ public class XGRPresentationModel
 			element = new XGRPresentationModelElement(elementParent,elementXml._strName,30);
 			addAttributeToElement(element,"colspan",elementXml,"colspan","1");
 			addAttributeToElement(element,"rowspan",elementXml,"rowspan","1");
+			addAttributeToElement(element,"text",elementXml,"text","");
 		}
 		else if (elementXml._strName.equals("th"))
 		{
 			element = new XGRPresentationModelElement(elementParent,elementXml._strName,31);
-			// A header cell changes the type code of its parent element, so a parent holding any
-			// th ends up with a different type than one without. The th itself gets no attributes.
-			elementParent._iType = 29;
+			addAttributeToElement(element,"text",elementXml,"text","");
+			// A header cell changes the type code of the table that holds its row, so a table
+			// holding any th ends up with a different type than one without.
+			elementParent._elementParent._iType = 29;
 		}
 		else if (elementXml._strName.equals("textarea"))
 		{
