@@ -1119,7 +1119,7 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 	 */
 	protected void printElementStringMultipleLineText(StringBuffer strb, ScriptUIEditorModelElement.IntBuffer intbLineNumber, int iIndentation, String strText) {
 		// Writes one trimmed, indented line per '\n', plus the remainder if text follows the last
-		// '\n'. Empty pieces still give a line holding only indentation. The counts must match
+		// '\n'. Empty pieces still give an empty line. The counts must match
 		// generateLineNumbersMultipleLineText.
 		if (strText.indexOf('\n') != -1) {
 			int iIndexStart = -1;
@@ -1203,13 +1203,16 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 	}
 
 	/**
-	 * Prints out a single new line characters in the passed StringBuffer
-	 * and increases the line number count.
+	 * Prints out a single new line characters in the passed StringBuffer,
+	 * dropping the blanks that end the line, and increases the line number count.
 	 */
 	protected void printElementStringNewLine(StringBuffer strb, ScriptUIEditorModelElement.IntBuffer intbLineNumber) {
 		// This is the only place where printing ends a line, so the counter always holds the
 		// number of the line now being written.
 		intbLineNumber.setIntValue(intbLineNumber.getIntValue() + 1);
+		while (strb.length() > 0 && strb.charAt(strb.length() - 1) == ' ') {
+			strb.setLength(strb.length() - 1);
+		}
 		strb.append("\n");
 	}
 

@@ -155,7 +155,7 @@ public class ScriptUIEditorTest
         ScriptUIEditor editor = openEditor("open.xhtml");
         String strText = document(editor).get();
         assertTrue(strText, strText.startsWith("<html>\n    <head>\n        <script type=\"\">\n            <![CDATA[\n"
-            + "            function f() \n            {\n            }\n            ]]>\n        </script>\n    </head>\n    <body"));
+            + "            function f()\n            {\n            }\n            ]]>\n        </script>\n    </head>\n    <body"));
         assertTrue(strText, strText.contains("\n        <form id=\"\" title=\"One\" onreset=\"\" onsubmit=\"\">\n            <label id=\"\">Name</label>\n            <br />\n"
             + "            <input type=\"text\" id=\"name\" onblur=\"\" onchange=\"\" onfocus=\"\" onkeypress=\"\" value=\"Ann\" />\n"
             + "            <fieldset id=\"\" title=\"Box\">\n            </fieldset>\n        </form>\n"));
@@ -228,6 +228,16 @@ public class ScriptUIEditorTest
         assertFalse(editor._buttonApply.getVisible());
         assertTrue(document.get(), document.get().contains("            </fieldset>\n            <hr />\n        </form>\n"));
         assertTrue(editor._outlinePage.getControl().isEnabled());
+    }
+    @Test
+    public void saveThenRevertKeepsScriptWithBraceOnItsOwnLine() throws Exception
+    {
+        ScriptUIEditor editor = openEditor("revert.xhtml");
+        String strText = document(editor).get();
+        editor.doSave(null);
+        editor.doRevertToSaved();
+        assertEquals(strText, document(editor).get());
+        assertFalse(editor.isDirty());
     }
     @Test
     public void outlineDropMovesUnderNewParent() throws Exception
