@@ -81,6 +81,10 @@ public void addScriptWizardPages(Wizard wizard, boolean newScript)
 					// file name has to be parsed back out of it.
 					String strFile = _wizardFileName.getFileNameFromClassString(strProperty);
 					_wizardFileName.setDefaultFileName(strFile);
+					if (strProperty.indexOf("uitype=wizard") >= 0)
+						_wizardActionType.setDefaultUserInterfaceType(ScriptDevelopmentWizardPageActionType.wizard);
+					else if (strProperty.indexOf("uitype=preferences") >= 0)
+						_wizardActionType.setDefaultUserInterfaceType(ScriptDevelopmentWizardPageActionType.preferences);
 				}
 
 			    strProperty = getPropertyValue(element, "icon");

@@ -126,6 +126,10 @@ public class ScriptDevelopmentPreferencePageWorkbenchPopupMenu extends ScriptAbs
 						// script file from it.
 						String strFile = _wizardFileName.getFileNameFromClassString(strProperty);
 						_wizardFileName.setDefaultFileName(strFile);
+						if (strProperty.indexOf("uitype=wizard") >= 0)
+							_wizardActionType.setDefaultUserInterfaceType(ScriptDevelopmentWizardPageActionType.wizard);
+						else if (strProperty.indexOf("uitype=preferences") >= 0)
+							_wizardActionType.setDefaultUserInterfaceType(ScriptDevelopmentWizardPageActionType.preferences);
 					}
 
 					//--------------------------------------------------------------------------------

@@ -148,7 +148,9 @@ public class ScriptDevelopmentWizardPageActionType extends WizardPage implements
 		}
 		else
 		{
+			_radioExecuteScript.setSelection(false);
 			_radioPresentUserInterface.setSelection(true);
+			_listUserInterfaces.setEnabled(true);
 			// The default type is used directly as the list index.
 			_listUserInterfaces.setSelection(_iDefaultUserInterfaceType);
 		}
@@ -205,5 +207,6 @@ public class ScriptDevelopmentWizardPageActionType extends WizardPage implements
 	//----------------------------------------------------------------------------------------------------
 	public void setDefaultUserInterfaceType(int iType)
 	{
+		_iDefaultUserInterfaceType = iType;
 	}
 }

@@ -22,6 +22,7 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.scripting.ScriptAbstractPreferencePage;
 import org.eclipse.scripting.internal.ScriptPlugin;
+import org.eclipse.scripting.internal.ScriptStrings;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -102,6 +103,22 @@ public class ScriptDevelopmentTest
                 return true;
             }
             if (controls[i] instanceof Composite && press((Composite)controls[i], iId))
+                return true;
+        }
+        return false;
+    }
+    /** Sends the button with the text a click's Selection, whether or not it is enabled. */
+    private static boolean click(Composite composite, String strText)
+    {
+        Control[] controls = composite.getChildren();
+        for (int i = 0; i < controls.length; i++)
+        {
+            if (controls[i] instanceof Button && strText.equals(((Button)controls[i]).getText()))
+            {
+                controls[i].notifyListeners(SWT.Selection, null);
+                return true;
+            }
+            if (controls[i] instanceof Composite && click((Composite)controls[i], strText))
                 return true;
         }
         return false;
@@ -197,6 +214,58 @@ public class ScriptDevelopmentTest
         assertTrue(press(dialog.getShell(), IDialogConstants.OK_ID));
         assertCreated("page.txt");
         shell.dispose();
+    }
+    @Test
+    public void editKeepsTheUserInterface() throws Exception
+    {
+        String strFile = write("edit.xhtml", "<html><body><form title=\"Edit\"><label text=\"Hello\"/></form></body></html>");
+        ScriptAbstractPreferencePage page = new ScriptDevelopmentPreferencePageWorkbenchAction();
+        page.createControl(shell());
+        final Display display = Display.getDefault();
+        // Edit opens the wizard modally: Next to the last page, then Finish without changes.
+        Runnable runnableFinish = new Runnable()
+        {
+            public void run()
+            {
+                Shell[] shells = display.getShells();
+                for (int i = 0; i < shells.length; i++)
+                    if (shells[i].getData() instanceof WizardDialog)
+                    {
+                        while (press(shells[i], IDialogConstants.NEXT_ID));
+                        if (!press(shells[i], IDialogConstants.FINISH_ID))
+                            press(shells[i], IDialogConstants.CANCEL_ID);
+                        return;
+                    }
+                display.timerExec(100, this);
+            }
+        };
+        try
+        {
+            WizardDialog dialog = new WizardDialog(page.getControl().getShell(), new ScriptDevelopmentWizard(page, true));
+            dialog.setBlockOnOpen(false);
+            dialog.open();
+            ((ScriptDevelopmentWizardPageScriptName)dialog.getCurrentPage())._textScriptName.setText("Edit UI");
+            assertTrue(press(dialog.getShell(), IDialogConstants.NEXT_ID));
+            ScriptDevelopmentWizardPageActionType pageType = (ScriptDevelopmentWizardPageActionType)dialog.getCurrentPage();
+            pageType._radioExecuteScript.setSelection(false);
+            pageType._radioPresentUserInterface.setSelection(true);
+            pageType._listUserInterfaces.select(ScriptDevelopmentWizardPageActionType.preferences);
+            while (!(dialog.getCurrentPage() instanceof ScriptDevelopmentWizardPageFileName))
+                assertTrue(press(dialog.getShell(), IDialogConstants.NEXT_ID));
+            ((ScriptDevelopmentWizardPageFileName)dialog.getCurrentPage())._textFile.setText(strFile);
+            assertTrue(press(dialog.getShell(), IDialogConstants.FINISH_ID));
+            String strClass = "ScriptAdapterWorkbenchAction:ui=file:" + strFile + " uitype=preferences language=javascript\"";
+            assertTrue(manifest().contains(strClass));
+            display.timerExec(100, runnableFinish);
+            // Add through its button would have enabled Edit; the wizard above was driven directly.
+            assertTrue(click(page.getControl().getShell(), ScriptStrings.getString("S_Edit") + "..."));
+            assertTrue(manifest(), manifest().contains(strClass));
+        }
+        finally
+        {
+            display.timerExec(-1, runnableFinish);
+            page.getControl().getShell().dispose();
+        }
     }
     @Test
     public void removeDropsTheExtension() throws Exception
