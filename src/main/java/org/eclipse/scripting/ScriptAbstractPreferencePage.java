@@ -541,6 +541,15 @@ public abstract class ScriptAbstractPreferencePage extends PreferencePage implem
 		if (!visible) {
 			finish();
 		}
+		// Showing the page re-reads the manifest, which another page may have saved since, so that
+		// a later save starts from the manifest as it stands.
+		else {
+			populateScriptList();
+			if (listScripts.getItemCount() > 0) {
+				listScripts.select(0);
+			}
+			updateEnabledState();
+		}
 		super.setVisible(visible);
 	}
 

@@ -142,7 +142,8 @@ public class ScriptDevelopmentTest
     /** The page's Add: the development wizard filled in as a user does, then Finish. */
     private static ScriptAbstractPreferencePage add(ScriptAbstractPreferencePage page, String strName, String strFile)
     {
-        page.createControl(shell());
+        if (page.getControl() == null)
+            page.createControl(shell());
         ScriptDevelopmentWizard wizard = new ScriptDevelopmentWizard(page, true);
         WizardDialog dialog = new WizardDialog(page.getControl().getShell(), wizard);
         dialog.setBlockOnOpen(false);
@@ -276,6 +277,22 @@ public class ScriptDevelopmentTest
         assertTrue(page.removeScript(page.getScriptNames().indexOf("Gone")));
         page.getControl().getShell().dispose();
         assertFalse(manifest().contains("name=\"Gone\""));
+    }
+    @Test
+    public void eachPageSavesWhatAnotherPageSaved() throws Exception
+    {
+        ScriptAbstractPreferencePage pageActions = add(new ScriptDevelopmentPreferencePageWorkbenchAction(), "A1", script("a1.txt"));
+        ScriptAbstractPreferencePage pagePopups = new ScriptDevelopmentPreferencePageWorkbenchPopupMenu();
+        pagePopups.createControl(shell());
+        // The preference dialog shows each page as the user turns to it.
+        pagePopups.setVisible(true);
+        add(pagePopups, "P1", script("p1.txt"));
+        pageActions.setVisible(true);
+        add(pageActions, "A2", script("a2.txt"));
+        pageActions.getControl().getShell().dispose();
+        pagePopups.getControl().getShell().dispose();
+        String strManifest = manifest();
+        assertTrue(strManifest, strManifest.contains("name=\"A1\"") && strManifest.contains("name=\"P1\"") && strManifest.contains("name=\"A2\""));
     }
     @Test
     public void okWritesTheCheckedPluginsAsRequires() throws Exception
