@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 import org.apache.xerces.parsers.SAXParser;
@@ -101,10 +102,10 @@ public class XGRXmlDataModel extends XGRXmlDataNode implements IXGRDataModel
 			String strDataPathStart = dataNodeStart.getFullyQualifiedName();
 			if ( strDataPathStart != null )
 				{
-				// The path must begin with the start node's fully qualified name. Example: start
-				// "a.b" and path "a.b.c" search for "c" below the start node. A path that does not
-				// begin with "a.b" returns null.
-				int iIndex = strDataPath.indexOf ( strDataPathStart );
+				// The path must begin with the start node's fully qualified name and a period, or
+				// equal it. Example: start "a.b" and path "a.b.c" search for "c" below the start
+				// node. A path such as "a.bc" or "x.a.b" returns null.
+				int iIndex = ( strDataPath + "." ).indexOf ( strDataPathStart + "." );
 				if ( iIndex == 0 )
 					{
 					/* Check if the fully qualified names of the two nodes are identical */
@@ -381,12 +382,12 @@ public class XGRXmlDataModel extends XGRXmlDataNode implements IXGRDataModel
 			{
 			/* First, write the data model to a string */
 			StringBuffer buffer = new StringBuffer();
-			// The serialized text is converted with the platform default charset before it is
-			// written.
+			// The serialized text is converted to UTF-8, the encoding its declaration gives or
+			// implies, before it is written.
 			writeDataModel ( buffer );
 			
 			/* Convert the string to an InputStream */
-			InputStream inputStream = new ByteArrayInputStream ( buffer.toString().getBytes() );
+			InputStream inputStream = new ByteArrayInputStream ( buffer.toString().getBytes ( StandardCharsets.UTF_8 ) );
 			
 			/* Write the file to the workbench file system */
 			file.setContents ( inputStream, true, false, null );
@@ -423,9 +424,9 @@ public class XGRXmlDataModel extends XGRXmlDataNode implements IXGRDataModel
 			FileWriter writer = null;
 			try
 				{
-				// FileWriter creates or truncates the file. A failure is reported and then
-				// rethrown.
-				writer = new FileWriter ( strFilename );
+				// FileWriter creates or truncates the file and writes UTF-8, as in saveToFile. A
+				// failure is reported and then rethrown.
+				writer = new FileWriter ( strFilename, StandardCharsets.UTF_8 );
 				}
 			catch ( IOException ex )
 				{

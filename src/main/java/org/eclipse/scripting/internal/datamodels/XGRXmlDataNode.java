@@ -87,7 +87,7 @@ public IDataElement addChildElement(String strElementName)
 }
 
 /**
- * Recursively build a textual dump of this tree for debugging purposes.
+ * Recursively print a textual dump of this tree for debugging purposes, one line per node.
  * @param iLevel tree level: used for indentation purposes.
  */
 public void dumpNodeTree(int iLevel)
@@ -111,6 +111,7 @@ public void dumpNodeTree(int iLevel)
 	{
 		strbufDump.append(new StringBuffer(" ").append(getValue()).toString());
 	}
+	System.out.println(strbufDump.toString());
 	
 	if (_vectorChildNodes != null)
 	{

@@ -102,7 +102,6 @@ protected void writeDataModel(StringBuffer buffer)
 {
 	buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 	Vector vectorNodes = getChildNodes();
-	XGRXmlDataNode node = (XGRXmlDataNode) vectorNodes.elementAt(0);
 	StringBuffer strbLine = new StringBuffer();
 	// After initializeRootNode the name is the file's root tag name, so the DOCTYPE and the outer
 	// tags echo the root that was loaded.
@@ -110,13 +109,21 @@ protected void writeDataModel(StringBuffer buffer)
 	strbLine.append(" SYSTEM \"itpsea.dtd\">\n");
 	buffer.append(strbLine.toString());
 	strbLine.setLength(0);
-	strbLine.append("<").append(getName()).append(">");
+	strbLine.append("<").append(getName());
+	// The root tag's attributes, such as its required type, are held by this model node.
+	vectorNodes = getAttributesVector();
+	XGRXmlDataNode nodeChild = null;
+	for (int i = 0; i < vectorNodes.size(); i++)
+	{
+		nodeChild = (XGRXmlDataNode) vectorNodes.elementAt(i);
+		strbLine.append(" ").append(nodeChild.getName()).append("=\"").append(escapeXml(nodeChild.getValue())).append("\"");
+	}
+	strbLine.append(">");
 	buffer.append(strbLine.toString());
 	// root-level element(s)...
 	vectorNodes = getElementsVector(); // a vector of XGRXmlDataNode's
-	XGRXmlDataNode nodeChild = null;
-	// Only child elements are written at root level. Attributes held by this model node are not
-	// written.
+	// Only child elements are written at root level; this model node's attributes are in the root
+	// tag above.
 	for (int i = 0; i < vectorNodes.size(); i++)
 	{
 		nodeChild = (XGRXmlDataNode) vectorNodes.elementAt(i);

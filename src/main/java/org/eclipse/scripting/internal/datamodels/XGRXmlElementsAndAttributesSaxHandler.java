@@ -18,7 +18,7 @@ public class XGRXmlElementsAndAttributesSaxHandler extends XGRXmlSaxHandler
 protected boolean _bFirstElement = true;
 
 /** Embedded DTD for an ITPSEA load file. */
-protected static InputSource _inputSourceItpseaDtd = null;
+protected InputSource _inputSourceItpseaDtd = null;
 
 /**
  * These rules describe the expected file: one itpsea root with a required type, nested element
@@ -42,8 +42,7 @@ public XGRXmlElementsAndAttributesSaxHandler(IXGRDataNode nodeRoot, String strDi
 {
 	super(nodeRoot, strDirectory);
 	
-	// The InputSource is static, so it is created by the first handler and shared by all later
-	// ones.
+	// Each handler has its own InputSource, since a parse consumes its stream.
 	if (_inputSourceItpseaDtd == null)
 	{
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(_strItpseaDtd.getBytes());

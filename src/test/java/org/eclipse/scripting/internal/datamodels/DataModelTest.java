@@ -95,6 +95,8 @@ public class DataModelTest
 		assertEquals("itpsea", model.getName());
 		IDataModel modelSaved = editSaveReload(model, model);
 		assertEquals("itpsea", modelSaved.getName());
+		// The root's type attribute is kept through the save.
+		assertEquals("people", modelSaved.getAttributeValue("type"));
 		checkEdited(modelSaved);
 		assertEquals(1, ((IXGRDataModel) modelSaved).getDataNodes("person[0].phone").length);
 	}
@@ -111,5 +113,17 @@ public class DataModelTest
 		elementPerson.addChildElement("name");
 		IXGRDataNode[] nodea = ((IXGRDataModel) model).getDataNodes("person.name", (IXGRDataNode) elementPerson);
 		assertEquals("name", nodea[0].getName());
+		// A path that only shares the start node's name as text, such as a sibling "person_name",
+		// does not begin at that node.
+		assertNull(((IXGRDataModel) model).getDataNodes("person_name", (IXGRDataNode) elementPerson));
+	}
+
+	/** A new model with no elements saves, and loads again in the element/attribute form. */
+	@Test
+	public void saveNewModel() throws Exception
+	{
+		String strSaved = new File(_folder.getRoot(), "new.xml").getPath();
+		new ScriptToolkit(null, null).createDataModel().saveToFilename(strSaved);
+		assertEquals(0, load(strSaved).getChildElements().length);
 	}
 }
