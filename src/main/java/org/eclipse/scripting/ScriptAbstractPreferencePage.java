@@ -496,13 +496,17 @@ public abstract class ScriptAbstractPreferencePage extends PreferencePage implem
 			vectorAllExtensionModels.copyInto(extensionModels);
 
 			// update plugin descriptor model with new list of extensions
+			ExtensionModel extensionModelsSaved[] = pluginDescriptor.getDeclaredExtensions();
 			pluginDescriptor.setDeclaredExtensions(extensionModels);
 
-			// save
+			// save; when the manifest cannot be written the script stays, in the model as in the file
 			try {
 				ScriptPlugin.getPluginInstance().saveUserScriptsPluginManifest();
 			}
 			catch (IOException exception) {
+				pluginDescriptor.setDeclaredExtensions(extensionModelsSaved);
+				MessageDialog.openError(getShell(), ScriptStrings.getString("S_An_error_was_detected"), exception.getMessage());
+				bRemove = false;
 			}
 
 			// reacquire the list of model objects so other scripts will not be "lost"
@@ -602,7 +606,7 @@ public abstract class ScriptAbstractPreferencePage extends PreferencePage implem
 		extensionModel.setName(getScriptName());
 
 		// let subclass modify extension
-		modifyPluginExtension(extensionModel, true);
+		modifyPluginExtension(extensionModel, newScript);
 
 		// add names, description, extension model
 		if (newScript) {
@@ -620,6 +624,7 @@ public abstract class ScriptAbstractPreferencePage extends PreferencePage implem
 		vectorAllExtensionModels.copyInto(extensionModels);
 
 		// update plugin descriptor model with new list of extensions
+		ExtensionModel extensionModelsSaved[] = pluginDescriptor.getDeclaredExtensions();
 		pluginDescriptor.setDeclaredExtensions(extensionModels);
 
 		// save
@@ -629,6 +634,9 @@ public abstract class ScriptAbstractPreferencePage extends PreferencePage implem
 			setRestartMessageRequired(true);
 		}
 		catch (IOException exception) {
+			// the manifest was not written: a new script leaves the model and the list again
+			pluginDescriptor.setDeclaredExtensions(extensionModelsSaved);
+			MessageDialog.openError(getShell(), ScriptStrings.getString("S_An_error_was_detected"), exception.getMessage());
 		}
 
 		// reacquire the list of model objects so other scripts will not be "lost"

@@ -70,6 +70,7 @@ public class ScriptActionTest
                 + "toolkit.print('projects=' + workspace.getRoot().getProjects().length);\n"
                 + "toolkit.print('id=' + plugin.getDescriptor().getUniqueIdentifier());\n"))
             + action("broken", script("broken.js", "toolkit.print('first');\nvar = 3;\n"))
+            + action("instance", script("instance.js", "toolkit.print(toolkit.isInstanceOf(workspace.getRoot().getProject('p'), 'org.eclipse.core.resources.IContainer'));\n"))
             + "</actionSet></extension>\n"
             + "<extension point=\"org.eclipse.ui.popupMenus\"><objectContribution id=\"sel\" objectClass=\"org.eclipse.core.resources.IFile\" nameFilter=\"*.txt\">\n"
             + "<action id=\"selected\" label=\"selected\" menuPath=\"Additions\" enablesFor=\"1\" class=\"" + script("selected.js",
@@ -132,6 +133,11 @@ public class ScriptActionTest
         navigator.setSelection(new StructuredSelection(file), true);
         String strText = click(navigator.getControl().getMenu(), "selected");
         assertTrue(strText, strText.contains("selected a.txt\n"));
+    }
+    @Test
+    public void isInstanceOfSeesInterfacesItInherits() throws Exception
+    {
+        assertEquals("true\n", runScriptsMenu("instance"));
     }
     @Test
     public void syntaxErrorShowsFileAndLine() throws Exception

@@ -215,6 +215,8 @@ public class ScriptPlugin extends Plugin
                 }
                 catch (IOException ioException)
                 {
+                    if (outputStreamUserScriptsPlugin != null)
+                        outputStreamUserScriptsPlugin.close();
                 }
             }
         }
@@ -456,6 +458,9 @@ public class ScriptPlugin extends Plugin
             writer.writePluginDescriptor(pluginDescriptor, printWriter, 0);
             // Flush buffers, close files
             printWriter.close();
+            // The print writer keeps its write errors, e.g. a full disk, to itself until asked.
+            if (printWriter.checkError())
+                throw new IOException(_fileUserScripts.getPath());
         }
     }
 

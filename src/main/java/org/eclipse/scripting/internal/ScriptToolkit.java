@@ -1,5 +1,8 @@
 package org.eclipse.scripting.internal;
 
+import java.util.Arrays;
+import java.util.Vector;
+
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
@@ -546,15 +549,18 @@ public class ScriptToolkit implements IToolkit
 		// Get the class for the object in question (we'll walk it up the tree).
 		Class classInstance = object.getClass();
 
-		// Check the current class interface objects for a match.
-		Class[] classArray = classInstance.getInterfaces();
-		// Only interfaces declared directly by the object's own class are compared. Interfaces
-		// declared by superclasses, or extended by other interfaces, are not. For an ArrayList,
-		// "java.util.List" matches here.
-		for (int i = 0; i < classArray.length; i++)
+		// Check the interface objects of the class and its super classes, and the interfaces
+		// these extend, for a match. For an ArrayList, "java.util.List" and "java.util.Collection"
+		// match here.
+		Vector vectorInterfaces = new Vector();
+		for (Class classType = classInstance; classType != null; classType = classType.getSuperclass())
+			vectorInterfaces.addAll(Arrays.asList(classType.getInterfaces()));
+		for (int i = 0; i < vectorInterfaces.size(); i++)
 		{
-			if (classArray[i].getName().equals(strClassType))
+			Class classInterface = (Class)vectorInterfaces.elementAt(i);
+			if (classInterface.getName().equals(strClassType))
 				return (true);
+			vectorInterfaces.addAll(Arrays.asList(classInterface.getInterfaces()));
 		}
 
 		// Use our classInstance to grab the super classes and check the 

@@ -182,10 +182,9 @@ public class ScriptDevelopmentPreferencePage extends PreferencePage implements I
             tableItem.setChecked(true);
             tableItem.setGrayed(true);      // This one is a no-no.
         }
-        if(bPluginMissing)      // If there are any outstanding plugin imports that are no longer available, fix it here and now.
+        // The forced checks above are already set, so this save includes them.
+        if(bPluginMissing && saveImportList())      // If there are any outstanding plugin imports that are no longer available, fix it here and now.
         {
-            // The forced checks above are already set, so this save includes them.
-            saveImportList();
             String strMessage = ScriptStrings.getString("S_The_removal_of_one_or_more_selected_plug-ins_has_been_detected");
             strMessage += "\n";
             strMessage += ScriptStrings.getString("S_You_must_restart_the_workbench_to_activate_the_correction");
@@ -221,23 +220,25 @@ public class ScriptDevelopmentPreferencePage extends PreferencePage implements I
     {
         // Apply and OK both write the manifest at once. The new imports are active only after a
         // restart.
-        saveImportList();
-        MessageDialog.openInformation(getShell(), ScriptStrings.getString("S_Scripts"), ScriptStrings.getString("S_You_must_restart_the_workbench_to_activate_any_changes"));
+        if(saveImportList())
+            MessageDialog.openInformation(getShell(), ScriptStrings.getString("S_Scripts"), ScriptStrings.getString("S_You_must_restart_the_workbench_to_activate_any_changes"));
     }
     /*
      *  @see PreferencePage#performOk
      */
     public boolean performOk()
     {
-        saveImportList();
+        if(!saveImportList())
+            return false;
         MessageDialog.openInformation(getShell(), ScriptStrings.getString("S_Scripts"), ScriptStrings.getString("S_You_must_restart_the_workbench_to_activate_any_changes"));
         return true;
     }
     /**
      * Replaces the whole requires list with the checked rows' identifiers, sorted and without
-     * duplicates, then writes the manifest. Unchecked rows are left out.
+     * duplicates, then writes the manifest. Unchecked rows are left out. Returns false, after
+     * telling the user, when the manifest cannot be written; the model then keeps its old list.
      */
-    protected void saveImportList()
+    protected boolean saveImportList()
     {
         ScriptPlugin scriptPlugin = ScriptPlugin.getPluginInstance();
         PluginDescriptorModel descriptorModel = scriptPlugin.getUserScriptsPluginManifest();
@@ -263,11 +264,16 @@ public class ScriptDevelopmentPreferencePage extends PreferencePage implements I
            prerequisiteModels[i].setPlugin((String)objArray[i]);
         }
         // The in-memory model is updated before the write below is attempted.
+        PluginPrerequisiteModel[] prerequisiteModelsSaved = descriptorModel.getRequires();
         descriptorModel.setRequires(prerequisiteModels);
         try {
             scriptPlugin.saveUserScriptsPluginManifest();
         } catch (IOException e) {
+            descriptorModel.setRequires(prerequisiteModelsSaved);
+            MessageDialog.openError(getShell(), ScriptStrings.getString("S_An_error_was_detected"), e.getMessage());
+            return false;
         }
+        return true;
     }
     /*
      *  @see SelectionListener#widgetDefaultSelected(SelectionEvent)

@@ -106,6 +106,7 @@ public class ScriptDevelopmentWizardPageFileName extends WizardPage implements L
 			
 		// Add the listeners
 		_textFile.addListener(SWT.Modify, this);
+		_textFile.addListener(SWT.Dispose, this);
 		_textContainer.addListener(SWT.Modify, this);
 		_buttonBrowseFile.addListener(SWT.Selection, this);
 		_buttonBrowseContainer.addListener(SWT.Selection, this);
@@ -172,8 +173,11 @@ public class ScriptDevelopmentWizardPageFileName extends WizardPage implements L
 	 * @see org.eclipse.swt.widgets.Listener#handleEvent(org.eclipse.swt.widgets.Event)
 	 */
 	public void handleEvent(Event event) {
+		// Keep the typed file name for getFileName once the widget is gone
+		if (event.type == SWT.Dispose)
+			_strFileName = _textFile.getText();
 		// Check the various controls being changed
-		if ((event.widget == _textFile) || (event.widget == _textContainer))
+		else if ((event.widget == _textFile) || (event.widget == _textContainer))
 			updatePageComplete();
 		else if (event.widget == _buttonBrowseContainer) {
 			try {

@@ -95,10 +95,11 @@ public class ScriptDevelopmentWizardPageIconName extends WizardPage implements L
 		String strSegmentOne = pathResource.segment(0);
 		String strResource = pathResource.toString();
 		// Drops the leading separator and any device. Example: location "/data/ws/p/icons/a.gif"
-		// has first segment "data", found at index 1, so the result is "data/ws/p/icons/a.gif".
+		// has first segment "data", found at index 1, so with a plug-in path of three segments the
+		// result is "../../../data/ws/p/icons/a.gif".
 		int iIndexSegmentOne = strResource.indexOf(strSegmentOne);
 		strbPath.append(strResource.substring(iIndexSegmentOne));
-		return strResource.substring(iIndexSegmentOne);
+		return strbPath.toString();
 		
 	}
 

@@ -5,6 +5,7 @@ import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.scripting.ScriptAbstractPreferencePage;
 import org.eclipse.scripting.internal.ScriptLanguageDescriptor;
 import org.eclipse.scripting.internal.ScriptPlugin;
+import org.eclipse.scripting.internal.ScriptStrings;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -46,7 +47,7 @@ public class ScriptDevelopmentWizardPageScriptLanguage extends WizardPage implem
 		_wizard = wizard;
 		_preferencePage = preferencePage;
 		setTitle(strName);
-		setDescription("S_Select_a_script_language_to_use");
+		setDescription(ScriptStrings.getString("S_Select_a_script_language_to_use"));
 	}
 
 	/**

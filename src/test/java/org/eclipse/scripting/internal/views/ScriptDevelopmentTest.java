@@ -139,8 +139,15 @@ public class ScriptDevelopmentTest
             }
         });
     }
-    /** The page's Add: the development wizard filled in as a user does, then Finish. */
+    /** The page's Add, and the script is on the page's list. */
     private static ScriptAbstractPreferencePage add(ScriptAbstractPreferencePage page, String strName, String strFile)
+    {
+        finish(page, strName, strFile);
+        assertTrue(page.getScriptNames().contains(strName));
+        return page;
+    }
+    /** The page's Add: the development wizard filled in as a user does, then Finish. */
+    private static void finish(ScriptAbstractPreferencePage page, String strName, String strFile)
     {
         if (page.getControl() == null)
             page.createControl(shell());
@@ -153,8 +160,6 @@ public class ScriptDevelopmentTest
             assertTrue(press(dialog.getShell(), IDialogConstants.NEXT_ID));
         ((ScriptDevelopmentWizardPageFileName)dialog.getCurrentPage())._textFile.setText(strFile);
         assertTrue(press(dialog.getShell(), IDialogConstants.FINISH_ID));
-        assertTrue(page.getScriptNames().contains(strName));
-        return page;
     }
     /** Reboots the registry on the same workspace and returns the extension labelled strName. */
     private static IExtension reboot(String strPoint, String strName)
@@ -293,6 +298,36 @@ public class ScriptDevelopmentTest
         pagePopups.getControl().getShell().dispose();
         String strManifest = manifest();
         assertTrue(strManifest, strManifest.contains("name=\"A1\"") && strManifest.contains("name=\"P1\"") && strManifest.contains("name=\"A2\""));
+    }
+    @Test
+    public void aManifestThatCannotBeWrittenIsReportedAndNothingChanges() throws Exception
+    {
+        ScriptAbstractPreferencePage page = add(new ScriptDevelopmentPreferencePageWorkbenchAction(), "Kept", script("kept.txt"));
+        File fileManifest = new File(_fileWorkspace, ".metadata/.plugins/org.eclipse.scripting/plugin.xml");
+        byte[] abManifest = Files.readAllBytes(fileManifest.toPath());
+        // A folder in the manifest's place: each save fails and shows an error dialog.
+        fileManifest.delete();
+        fileManifest.mkdir();
+        try
+        {
+            answerNextDialog(IDialogConstants.OK_ID);
+            finish(page, "Lost", script("lost.txt"));
+            assertFalse(page.getScriptNames().contains("Lost"));
+            answerNextDialog(IDialogConstants.OK_ID);
+            answerNextDialog(IDialogConstants.OK_ID);
+            assertFalse(page.removeScript(page.getScriptNames().indexOf("Kept")));
+            assertTrue(page.getScriptNames().contains("Kept"));
+            ScriptDevelopmentPreferencePage pageImports = new ScriptDevelopmentPreferencePage();
+            pageImports.createControl(page.getControl().getShell());
+            answerNextDialog(IDialogConstants.OK_ID);
+            assertFalse(pageImports.performOk());
+        }
+        finally
+        {
+            fileManifest.delete();
+            Files.write(fileManifest.toPath(), abManifest);
+            page.getControl().getShell().dispose();
+        }
     }
     @Test
     public void okWritesTheCheckedPluginsAsRequires() throws Exception
