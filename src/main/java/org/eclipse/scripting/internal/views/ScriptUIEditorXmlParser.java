@@ -256,12 +256,12 @@ public class ScriptUIEditorXmlParser {
     }
 
     /**
-     * Skips a "<!" declaration up to the first '>' on the line. Until one is found, the mode stays
-     * DOCTYPESTART and the next lines are skipped as well.
+     * Skips a "<!" declaration up to the first '>' from the current column. Until one is found, the
+     * mode stays DOCTYPESTART and the next lines are skipped as well.
      */
     protected void handleDoctype() {
-        int iIndex = _strLine.indexOf( ">" );
-        if( iIndex > _iColumn ) {
+        int iIndex = _strLine.indexOf( ">", _iColumn );
+        if( iIndex >= _iColumn ) {
             _iColumn = iIndex + 1;
             _iMode = MODE_UNKNOWN;
         } else {
@@ -376,6 +376,8 @@ public class ScriptUIEditorXmlParser {
                 }
             }
             char character = ' ';
+            // A name that runs to the line end leaves the tag open for attributes on the next line.
+            _iMode = MODE_ELEMENT;
             while( _iColumn < _strLine.length() ) {
                 character = _strLine.charAt( _iColumn );
                 if( character == '>' ) {
@@ -507,12 +509,12 @@ public class ScriptUIEditorXmlParser {
     }
 
     /**
-     * Skips a "<?...?>" declaration. Until "?>" is found past the current column, the mode stays
+     * Skips a "<?...?>" declaration. Until "?>" is found from the current column on, the mode stays
      * XMLSTART across lines.
      */
     protected void handleXml() {
-        int iIndex = _strLine.indexOf( "?>" );
-        if( iIndex > _iColumn ) {
+        int iIndex = _strLine.indexOf( "?>", _iColumn );
+        if( iIndex >= _iColumn ) {
             _iColumn = iIndex + 2;
             _iMode = MODE_UNKNOWN;
         } else {

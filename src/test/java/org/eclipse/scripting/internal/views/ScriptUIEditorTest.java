@@ -230,6 +230,19 @@ public class ScriptUIEditorTest
         assertTrue(editor._outlinePage.getControl().isEnabled());
     }
     @Test
+    public void applyReadsDeclarationsAndStartTagsAcrossLines() throws Exception
+    {
+        ScriptUIEditor editor = openEditor("declarations.xhtml");
+        StyledText styledText = editor.getSourceViewer().getTextWidget();
+        styledText.setText("<?xml version=\"1.0\"\n?><?editor x?><!DOCTYPE html><html><body>\n<form\n title=\"Two\">\n</form>\n</body></html>\n");
+        assertEquals(null, clickReadingDialog(editor._buttonApply));
+        assertTrue(document(editor).get(), document(editor).get().contains("<form id=\"\" title=\"Two\""));
+
+        styledText.setText("<!DOCTYPE html\n><html><body>\n<form title=\"Three\">\n</form>\n</body></html>\n");
+        assertEquals(null, clickReadingDialog(editor._buttonApply));
+        assertTrue(document(editor).get(), document(editor).get().contains("<form id=\"\" title=\"Three\""));
+    }
+    @Test
     public void saveThenRevertKeepsScriptWithBraceOnItsOwnLine() throws Exception
     {
         ScriptUIEditor editor = openEditor("revert.xhtml");
