@@ -11,7 +11,9 @@ import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.junit.Rule;
@@ -137,5 +139,49 @@ public class RendererTest
         }, IDialogConstants.CANCEL_ID);
         renderer.render(true);
         assertEquals("true Name,Id Ann,1 Bob,2 Plain", astrTable[0]);
+    }
+    @Test
+    public void linkedListsAndTableFollowTheSelectionOfTheirSource() throws Exception
+    {
+        final Renderer renderer = new Renderer();
+        renderer.setPresentationFilename(write("links.xhtml", "<html><body><form title=\"L\">\n<select id=\"ids\" size=\"4\"></select>"
+            + "<select id=\"names\" size=\"4\"></select><select id=\"copy\" size=\"4\"></select>\n<table id=\"grid\">\n"
+            + "<tr><th>Name</th><th>Id</th></tr>\n<tr><td>people.person.name</td><td>people.person.id</td></tr>\n</table></form></body></html>\n"), Renderer.WIZARD);
+        final String strData = write("people.xml", "<people><person id=\"1\"><name>Ann</name></person><person id=\"2\"><name>Bob</name></person></people>");
+        final String[] astrSeen = new String[1];
+        whenOpen(new Runnable()
+        {
+            public void run()
+            {
+                try
+                {
+                    IToolkitUI toolkit = renderer.getToolkit();
+                    toolkit.setUIDataModel(toolkit.loadDataModelFromFilename(strData));
+                    String[][] astrLinks = {{"ids", "people.person.id", null}, {"names", "people.person.name", "ids"},
+                        {"copy", "people.person.name", "names"}, {"grid", "people.person", "ids"}};
+                    for (int i = 0; i < astrLinks.length; i++)
+                        toolkit.setDataSource(astrLinks[i][0], astrLinks[i][1]);
+                    for (int i = 1; i < astrLinks.length; i++)
+                        toolkit.setLinkSource(astrLinks[i][0], astrLinks[i][2]);
+                    // Both ids selected: the table gets a batch of rows for each, and all of them follow their nodes
+                    List ids = (List)renderer.getWidget("ids");
+                    ids.selectAll();
+                    ids.notifyListeners(SWT.Selection, new Event());
+                    toolkit.getUIDataModel().getChildElements()[0].getChildElements()[0].setAttributeValue("id", "9");
+                    Table table = (Table)renderer.getWidget("grid");
+                    astrSeen[0] = table.getItem(0).getText(1) + "," + table.getItem(1).getText(0) + table.getItem(1).getText(1);
+                    // No id selected: names empties, and so does the list that follows names
+                    ids.deselectAll();
+                    ids.notifyListeners(SWT.Selection, new Event());
+                    astrSeen[0] += " " + ((List)renderer.getWidget("names")).getItemCount() + ((List)renderer.getWidget("copy")).getItemCount();
+                }
+                catch (Exception e)
+                {
+                    astrSeen[0] = e.toString();
+                }
+            }
+        }, IDialogConstants.CANCEL_ID);
+        renderer.render(true);
+        assertEquals("2,Ann9 00", astrSeen[0]);
     }
 }

@@ -7,6 +7,8 @@ import org.eclipse.scripting.internal.IXGRElementUIImageElement;
 import org.eclipse.scripting.internal.ScriptManager;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTException;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
@@ -33,6 +35,13 @@ public class XGRElementUISwtImage
 	public Object createWidget(Object objParent) {
 		if (objParent instanceof Composite) {
 			_label = new Label((Composite)objParent, SWT.LEFT);
+			// The image is released with the label that shows it.
+			_label.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					if (_image != null)
+						_image.dispose();
+				}
+			});
 			initialize();
 		}
 		return _label;
@@ -92,7 +101,7 @@ public class XGRElementUISwtImage
 			}
 			if (_image != null) {
 				_label.setImage(_image);
-			} else {
+			} else if (_strImage != null) {
 				_label.setText(_strImage);
 			}
 			if (_scriptManager != null) {

@@ -482,6 +482,12 @@ public class XGRElementUISwtList implements
 					}
 				}
 			}
+			// Without source nodes setData never runs, so listeners are told here that this list is
+			// now empty.
+			if( _dataModel == null || dataNodes == null || dataNodes.length == 0 )
+			{
+				fireUIChanged();
+			}
 		}
 	}
 	

@@ -16,7 +16,7 @@ import org.eclipse.scripting.internal.ScriptDescriptor;
 import org.eclipse.scripting.internal.ScriptManager;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Decorations;
+import org.eclipse.swt.widgets.Shell;
 
 /**
  * A preference dialog element.
@@ -74,6 +74,20 @@ public class XGRElementUISwtPreferenceDialog extends PreferenceDialog
 			_scriptManager.evaluateScript(_scriptDescriptorOnUnload, this);
 		} 
 		super.cancelPressed();
+	}
+	
+	/**
+	 * The caption goes on the shell when the dialog creates it; before that there is no shell.
+	 * 
+	 * @see 	Window#configureShell(Shell)
+	 */	
+	protected void configureShell(Shell shell)
+	{
+		super.configureShell(shell);
+		if ( _strCaption != null )
+		{
+			shell.setText(_strCaption);
+		}
 	}
 	
 	/**
@@ -170,10 +184,6 @@ public class XGRElementUISwtPreferenceDialog extends PreferenceDialog
 	 */	
 	public void initialize()
 	{
-		if ( _strCaption != null )
-		{
-			((Decorations) super.getShell()).setText(_strCaption);
-		}
 		if( _scriptManager !=null && _strName != null && _strName.length()>0 )
 		{
      		_scriptManager.declareElement(_strName,this);

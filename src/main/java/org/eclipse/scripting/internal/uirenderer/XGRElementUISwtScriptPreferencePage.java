@@ -128,11 +128,12 @@ public class XGRElementUISwtScriptPreferencePage extends ScriptPreferencePage im
 	}
 	
 	/**
-	 * Called when cancel button is pressed.
+	 * Called when cancel button is pressed. The page's changes are discarded, so the on-reset
+	 * script runs and the on-submit script does not.
 	 */
 	public void doCancel() {
 		if ( null != _scriptManager ) {
-			_scriptManager.evaluateScript(_scriptDescriptorOnSubmit,this);
+			_scriptManager.evaluateScript(_scriptDescriptorOnReset,this);
 		}		
 	}
 	

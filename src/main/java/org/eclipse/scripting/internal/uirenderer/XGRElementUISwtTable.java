@@ -65,7 +65,8 @@ public class XGRElementUISwtTable implements IXGRElement, IXGRElementContainer, 
 
 	/**
 	 * Indexed by row, then column. A cell holds the notifier this table registered with, or null
-	 * when that cell's node does not notify. setData rebuilds it and uiChanged clears it.
+	 * when that cell's node does not notify. setData adds the rows of each batch and uiChanged
+	 * clears it.
 	 */
 	private IXGRDataChangedNotifier[][] _dataChangedNotifiers= null;
 
@@ -133,7 +134,7 @@ public class XGRElementUISwtTable implements IXGRElement, IXGRElementContainer, 
 					if(item.getText(j).equals(dataElement.getValue()))
 						continue;
 
-					item.setText(j, dataElement.getValue());					
+					item.setText(j, (dataElement.getValue()!=null) ? dataElement.getValue() : "");					
 				}
 			}
 		}
@@ -245,6 +246,10 @@ public class XGRElementUISwtTable implements IXGRElement, IXGRElementContainer, 
 		_table.setLayoutData(gridData);
 		_table.setHeaderVisible(true);
 
+		// A table without column names gets no columns and, in setData, no rows
+		if(_straColumns==null)
+			_straColumns= new String[0];
+
 		int[] iaWidths= new int[_straColumns.length];
 		for(int i=0; i<_straColumns.length; i++)
 			iaWidths[i]= 150;
@@ -323,9 +328,13 @@ public class XGRElementUISwtTable implements IXGRElement, IXGRElementContainer, 
 			IXGRDataNode[] dataNodeaColumn= null;
 			IXGRDataChangedNotifier dataChangeNotifier= null;
 
-			// One notifier slot per row and column. It replaces any earlier grid; for example, 3
-			// nodes and 2 columns give a 3 by 2 grid.
-			_dataChangedNotifiers= new IXGRDataChangedNotifier[dataNodes.length][_straColumns.length];
+			// One notifier slot per row and column; for example, 3 nodes and 2 columns give a 3 by 2
+			// grid. Rows of earlier batches follow the new ones, as they do in the table.
+			IXGRDataChangedNotifier[][] dataChangedNotifiersOld= _dataChangedNotifiers;
+			int iOld= (dataChangedNotifiersOld!=null) ? dataChangedNotifiersOld.length : 0;
+			_dataChangedNotifiers= new IXGRDataChangedNotifier[dataNodes.length+iOld][_straColumns.length];
+			if(iOld>0)
+				System.arraycopy(dataChangedNotifiersOld, 0, _dataChangedNotifiers, dataNodes.length, iOld);
 
 			for(i=0; i<dataNodes.length; i++)
 			{
@@ -466,8 +475,13 @@ public class XGRElementUISwtTable implements IXGRElement, IXGRElementContainer, 
 		// The table is cleared even when no nodes follow, so a null selection leaves it empty.
 		_table.removeAll();
 
-		if((_dataModel==null)||(dataNodes==null))
+		// Without source nodes setData never runs, so listeners are told here that this table is
+		// now empty.
+		if((_dataModel==null)||(dataNodes==null)||(dataNodes.length==0))
+		{
+			fireUIChanged();
 			return;
+		}
 
 		IXGRDataNode[] dataNodeChildren= null;
 

@@ -80,22 +80,24 @@ public class XGRElementUISwtTree implements IXGRElement,
 
 	public void dataChanged(IXGRDataNode dataElement) {
 		TreeItem[] items = getAllItems();
+		// A node with value null shows its name, as in expandTree
+		String strText = (dataElement.getValue() != null) ? dataElement.getValue() : dataElement.getName();
 		// compare data node to any tree item(s)
 		for (int idx = 0; idx < items.length; idx++) {
 			TreeItem item = items[idx];
 			// Dummy child items carry no data, so they never match here. Text is reset only when
-			// it differs from the node value.
+			// it differs from the node's text.
 			if (item.getData() == dataElement) {		// reference compare
-				if (!item.getText().equals(dataElement.getValue()))
-					item.setText(dataElement.getValue());
+				if (!item.getText().equals(strText))
+					item.setText(strText);
 			}
 		}
 	}
 
 	/**
 	 * Rebuilds the top-level items from _dataNodes. Each old item is unregistered before disposal
-	 * so no change events arrive for disposed items. Top-level registration itself is done by
-	 * linkToData and uiChanged, not here.
+	 * so no change events arrive for disposed items, and each new item's node is registered again,
+	 * as the old and new nodes can be the same objects.
 	 */
 	protected void expandTree() {
 		if (_tree == null)
@@ -116,6 +118,7 @@ public class XGRElementUISwtTree implements IXGRElement,
 			for (int i = 0; i < _dataNodes.length; i++) {
 				item = new TreeItem(_tree, SWT.NONE);
 				item.setData(_dataNodes[i]);
+				((IXGRDataChangedNotifier)_dataNodes[i]).registerDataChangedListener(this);
 				// A node with value null shows its name. For example, value null and name "Root"
 				// gives "Root".
 				strText = _dataNodes[i].getValue();	// primary source for text of data node is the Value property
@@ -426,6 +429,12 @@ public class XGRElementUISwtTree implements IXGRElement,
 	 */
 	public void uiChanged(IXGRDataNode[] dataNodes) {
 		if (_tree != null) {
+			// unregister from the nodes of expanded child items, which go with removeAll
+			TreeItem[] items = getAllItems();
+			for (int idx = 0; idx < items.length; idx++) {
+				if (items[idx].getData() instanceof IXGRDataChangedNotifier)
+					((IXGRDataChangedNotifier)items[idx].getData()).unregisterDataChangedListener(this);
+			}
 			_tree.removeAll();
 			// unregister from data changed object
 			if (_dataNodes != null) {

@@ -17,7 +17,6 @@ import org.eclipse.scripting.internal.ScriptDescriptor;
 import org.eclipse.scripting.internal.ScriptManager;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Decorations;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -40,6 +39,7 @@ public class XGRElementUISwtWizard extends Wizard implements  IXGRElement,
 	private ScriptDescriptor     _scriptDescriptorOnUnload = null;
 	private ScriptManager        _scriptManager            = null;
 	public WizardDialog          _wizardDialog             = null;
+	private Shell                _shellParent              = null;
 	protected boolean            _bCancelPressed           = false;
 								
 	public XGRElementUISwtWizard() {
@@ -50,8 +50,10 @@ public class XGRElementUISwtWizard extends Wizard implements  IXGRElement,
 	 * Without a dialog, initialize sets no caption and setVisible does nothing.
 	 */
 	public XGRElementUISwtWizard(boolean bCreateDialog) {
-		if (bCreateDialog)
-			_wizardDialog = new WizardDialog(new Shell(), this);
+		if (bCreateDialog) {
+			_shellParent = new Shell();
+			_wizardDialog = new WizardDialog(_shellParent, this);
+		}
 	}	
 	
 	public void addChildElement(IXGRElement elementChild) {
@@ -111,12 +113,13 @@ public class XGRElementUISwtWizard extends Wizard implements  IXGRElement,
 	}
 	
 	/**
-	 * The caption goes on the dialog's shell, so it needs the dialog built by the constructor.
+	 * The caption goes on the dialog's shell, so it needs the dialog built by the constructor. The
+	 * shell does not exist before the dialog opens; the dialog then takes the window title.
 	 */
 	public void initialize() {
 		// set dialog caption
 		if (_strCaption != null && _wizardDialog != null)
-			((Decorations)((Window)_wizardDialog).getShell()).setText(_strCaption);
+			setWindowTitle(_strCaption);
 		// declare a named element
 		if (_scriptManager != null && _strName != null && _strName.length() > 0) {
 			_scriptManager.declareElement(_strName, this);
@@ -170,8 +173,11 @@ public class XGRElementUISwtWizard extends Wizard implements  IXGRElement,
 	}
 	
 	public void setVisible(boolean bVisible) {
-		// The argument is ignored. Each call opens the dialog.
-		if (_wizardDialog != null)
+		// The argument is ignored. Each call opens the dialog; it is closed when open returns, so
+		// its parent shell is released then.
+		if (_wizardDialog != null) {
 			((Window)_wizardDialog).open();
+			_shellParent.dispose();
+		}
 	}
 }

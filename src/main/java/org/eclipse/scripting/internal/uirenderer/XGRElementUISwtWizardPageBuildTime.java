@@ -123,8 +123,10 @@ public class XGRElementUISwtWizardPageBuildTime implements IXGRElement, IXGRElem
 			if (bHighlight)
 			{
 				// The background before highlighting is saved so that unhighlighting can restore
-				// it. Unhighlighting before any highlight leaves the background unchanged.
-				_colorBackground = _page.getBackground();
+				// it. Unhighlighting before any highlight leaves the background unchanged, and a
+				// second highlight keeps the background saved by the first.
+				if (_colorBackground == null)
+					_colorBackground = _page.getBackground();
 				_page.setBackground(colorHighlight);
 			}
 			else
@@ -132,6 +134,7 @@ public class XGRElementUISwtWizardPageBuildTime implements IXGRElement, IXGRElem
 				if (_colorBackground != null)
 				{
 					_page.setBackground(_colorBackground);
+					_colorBackground = null;
 				}
 			}
 		}

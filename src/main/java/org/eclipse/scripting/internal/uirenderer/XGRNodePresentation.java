@@ -1217,8 +1217,8 @@ public class XGRNodePresentation extends XGRNode {
 
 
 	/**
-	 * A missing colspan or rowspan leaves the element's own span. A colspan that does not parse or
-	 * is below 1 becomes 1, and a rowspan below 1 also becomes 1.
+	 * A missing colspan or rowspan leaves the element's own span. A colspan or rowspan that does
+	 * not parse or is below 1 becomes 1.
 	 */
 	protected void setInitialTableData(IXGRElementUITableDataElement element) {
 	    if (element != null) {
@@ -1239,6 +1239,7 @@ public class XGRNodePresentation extends XGRNode {
 		    }
 		    strValue = getNodeAttributeValue(_node, "rowspan");
 		    if (strValue != null) {
+		        iValue = 0;
 		        try {
 		            iValue = new Integer(strValue).intValue();
 		        } catch (Exception ex) {
