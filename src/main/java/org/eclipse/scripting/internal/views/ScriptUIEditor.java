@@ -15,6 +15,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.BusyIndicator;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.custom.TextChangedEvent;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.MouseEvent;
@@ -55,10 +57,10 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 	protected ScriptUIEditorModelElement _elementSelected = null;
 	
 	/**
-	 * Static, so all editor instances share one provider; each constructor points it at the newest
-	 * editor.
+	 * Each editor has its own provider, so each keeps its own model. It is created in
+	 * initializeEditor, which the text editor's constructor calls before field initializers run.
 	 */
-	protected static ScriptUIEditorDocumentProvider _documentProvider = new ScriptUIEditorDocumentProvider();
+	protected ScriptUIEditorDocumentProvider _documentProvider;
 	
 	protected static final String STRING_EMPTY = ""; //$NON-NLS-1$
 	
@@ -174,7 +176,7 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 	 Constructor for the editor.
 	 */
 	public ScriptUIEditor() {
-		// The shared provider reports to the most recently constructed editor.
+		// The provider reports to this editor.
 		_documentProvider.setEditor(this);
 	}
 	/**
@@ -213,6 +215,11 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 		_buttonApply.setText(ScriptStrings.getString("S_Apply")); //$NON-NLS-1$
 		_buttonApply.setToolTipText(ScriptStrings.getString("S_Apply_text_changes")); //$NON-NLS-1$
 		_buttonApply.setImage(ScriptPlugin.getImageDescriptor("icons/full/clcl16/apply_co.gif").createImage()); //$NON-NLS-1$
+		_buttonApply.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent event) {
+				_buttonApply.getImage().dispose();
+			}
+		});
 		gridData = new GridData();
 		gridData.horizontalAlignment = 128;
 		gridData.verticalAlignment = GridData.FILL;
@@ -390,7 +397,9 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 		ScriptUIEditorModelElement elementNew = ScriptUIEditorModel.createChildElement(iType, strName, elementParent, iLocation);
 		((ITextViewer)getSourceViewer()).getTextWidget().setVisible(false);
 		_documentProvider.elementChanged(getEditorInput(), elementParent);
-		_outlinePage.setInput(_documentProvider._elementRoot);
+		if (_outlinePage != null) {
+			_outlinePage.setInput(_documentProvider._elementRoot);
+		}
 		goToElement(elementNew);
 		updatePreview();
 		selectionChanged(elementNew, false);
@@ -414,7 +423,9 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 			((ITextViewer)getSourceViewer()).getTextWidget().setVisible(false);
 			ScriptUIEditorModel.deleteElement(element);
 			_documentProvider.elementChanged(getEditorInput(), elementParent);
-			_outlinePage.doElementDelete(element); 
+			if (_outlinePage != null) {
+				_outlinePage.doElementDelete(element);
+			}
 			updatePreview();
 			if (iIndex < elementParent.getNumberOfChildElements()) {
 				goToElement(elementParent.getChildElementAt(iIndex));
@@ -437,7 +448,9 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 				// Regenerated from the root, since source and target may sit under different
 				// parents.
 				_documentProvider.elementChanged(getEditorInput(), _documentProvider._elementRoot);
-				_outlinePage.setInput(_documentProvider._elementRoot);	
+				if (_outlinePage != null) {
+					_outlinePage.setInput(_documentProvider._elementRoot);
+				}
 				updatePreview();
 				goToElement(elementSource);
 			}
@@ -453,7 +466,9 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 		boolean bMoved = ScriptUIEditorModel.moveElementLower(element);
 		if (bMoved) {
 			_documentProvider.elementChanged(getEditorInput(), elementParent);
-			_outlinePage.setInput(_documentProvider._elementRoot);	
+			if (_outlinePage != null) {
+				_outlinePage.setInput(_documentProvider._elementRoot);
+			}
 			updatePreview();
 			goToElement(element);
 		}
@@ -469,7 +484,9 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 		boolean bMoved = ScriptUIEditorModel.moveElementHigher(element);
 		if (bMoved) {
 			_documentProvider.elementChanged(getEditorInput(), elementParent);
-			_outlinePage.setInput(_documentProvider._elementRoot);	
+			if (_outlinePage != null) {
+				_outlinePage.setInput(_documentProvider._elementRoot);
+			}
 			updatePreview();
 			goToElement(element);
 		}
@@ -582,8 +599,9 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 	 
 	 */
 	protected void initializeEditor() {
-		// The shared provider is installed here so the text editor loads its document through it.
+		// The provider is installed here so the text editor loads its document through it.
 		super.initializeEditor();
+		_documentProvider = new ScriptUIEditorDocumentProvider();
 		setDocumentProvider(_documentProvider);
 		fColorProvider = new ScriptUIEditorColorProvider();
 		ScriptUIEditorEnvironment.connect(this);

@@ -92,21 +92,21 @@ public class ScriptUIEditorActionManager {
 						// lost a child.
 						ScriptUIEditorModelElement elementParent = _elementSelected.getParent();
 						ScriptUIEditorModel.deleteElement(_elementSelected);
-						((AbstractDocumentProvider)ScriptUIEditor._documentProvider).changed(elementParent);
+						((AbstractDocumentProvider)_editor._documentProvider).changed(elementParent);
 		
 					} else if (action._iId == 53) {
 						ScriptUIEditorModelElement elementParent = _elementSelected.getParent();
 						boolean bMoved = ScriptUIEditorModel.moveElementHigher(_elementSelected);
       					// Refresh only when the model reports an actual move.
       					if (bMoved) {
-							((AbstractDocumentProvider)ScriptUIEditor._documentProvider).changed(elementParent);
+							((AbstractDocumentProvider)_editor._documentProvider).changed(elementParent);
 	      				}
 		
 					} else if (action._iId == 54) {
 						ScriptUIEditorModelElement elementParent = _elementSelected.getParent();
 						boolean bMoved = ScriptUIEditorModel.moveElementLower(_elementSelected);
 	      				if (bMoved) {
-							((AbstractDocumentProvider)ScriptUIEditor._documentProvider).changed(elementParent);
+							((AbstractDocumentProvider)_editor._documentProvider).changed(elementParent);
       					}
 
 					} else {
@@ -119,7 +119,7 @@ public class ScriptUIEditorActionManager {
 							elementParent = _elementSelected._elementParent;
 						}
 						ScriptUIEditorModelElement elementNew = ScriptUIEditorModel.createChildElement(action._iId, action._strName, elementParent, 0);
-						((AbstractDocumentProvider)ScriptUIEditor._documentProvider).changed(elementParent);
+						((AbstractDocumentProvider)_editor._documentProvider).changed(elementParent);
 	
 						// The new element becomes the outline selection.
 						ISelection selection = new StructuredSelection(elementNew);

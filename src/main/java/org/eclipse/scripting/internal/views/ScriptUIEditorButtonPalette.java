@@ -7,6 +7,8 @@ import org.eclipse.scripting.internal.ScriptPlugin;
 import org.eclipse.scripting.internal.ScriptStrings;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.BusyIndicator;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.GridData;
@@ -115,6 +117,7 @@ public class ScriptUIEditorButtonPalette implements SelectionListener
 
         /* Disable all buttons */
         enableAllButtons(false);
+        _buttonDelete.setEnabled(false);
 
         /* Enable the radio buttons */
         _radioAddAsChild.setEnabled(true);
@@ -124,6 +127,24 @@ public class ScriptUIEditorButtonPalette implements SelectionListener
 
         /* Prepare for an action */
         _radioAddAsSibling.setSelection(true);
+
+        /* Release the button images with the toolbar */
+        _toolBar.addDisposeListener(new DisposeListener()
+        {
+            public void widgetDisposed(DisposeEvent dEvent)
+            {
+                ToolItem[] items = _toolBar.getItems();
+                for (int i = 0; i < items.length; i++)
+                {
+                    if (items[i].getImage() != null)
+                    {
+                        items[i].getImage().dispose();
+                        items[i].getHotImage().dispose();
+                        items[i].getDisabledImage().dispose();
+                    }
+                }
+            }
+        });
     }
 
 	/************************/
@@ -267,9 +288,9 @@ public class ScriptUIEditorButtonPalette implements SelectionListener
 	 */
 	private void updateButtons()
 	{
-		// The delete button starts out following the palette state. With a selection, the check
-		// further down overrides it. With no selection, it keeps this value.
-		_buttonDelete.setEnabled(_bEnabled);
+		// The delete button starts out following the palette state and needs a selection. With a
+		// selection, the check further down overrides it.
+		_buttonDelete.setEnabled(_bEnabled && _elementSelected != null);
 
         // A disabled palette also turns off both radio buttons. They only come back once
         // setEnabled(true) runs with an element selected.

@@ -47,8 +47,8 @@ public class ScriptUIEditorDesignerCanvas extends Canvas implements PaintListene
 		// Force initial update on load
 		//
 		//------------------------------------
-		if (ScriptUIEditor._documentProvider != null &&
-			ScriptUIEditor._documentProvider.getElementRoot() != null) {
+		if (_designer._editor._documentProvider != null &&
+			_designer._editor._documentProvider.getElementRoot() != null) {
 	
 			// Only laid out when a root element exists, since updateLayout asks the root for its
 			// bounds.
@@ -61,9 +61,9 @@ public class ScriptUIEditorDesignerCanvas extends Canvas implements PaintListene
 	 * it reports 1 by 1.
 	 */
 	public Rectangle getBounds() {
-		if (ScriptUIEditor._documentProvider != null) {
+		if (_designer._editor._documentProvider != null) {
 
-			ScriptUIEditorModelElement elementRoot = ScriptUIEditor._documentProvider.getElementRoot();
+			ScriptUIEditorModelElement elementRoot = _designer._editor._documentProvider.getElementRoot();
 
 			Point ptSize = elementRoot.calculateBounds(new Point(0, 0));
 			
@@ -75,11 +75,11 @@ public class ScriptUIEditorDesignerCanvas extends Canvas implements PaintListene
 	}
 
 	public void paintControl(PaintEvent event) {
-		if (ScriptUIEditor._documentProvider != null) {
+		if (_designer._editor._documentProvider != null) {
 			
 			event.gc.setForeground(getDisplay().getSystemColor(SWT.COLOR_BLACK));
 			
-			ScriptUIEditorModelElement elementRoot = ScriptUIEditor._documentProvider.getElementRoot();
+			ScriptUIEditorModelElement elementRoot = _designer._editor._documentProvider.getElementRoot();
 
 			Point ptSize = elementRoot.calculateBounds(new Point(0, 0));
 			
@@ -92,10 +92,10 @@ public class ScriptUIEditorDesignerCanvas extends Canvas implements PaintListene
 	}
 	
 	public void updateLayout() {
-		if (ScriptUIEditor._documentProvider != null) {
+		if (_designer._editor._documentProvider != null) {
 			
 			// Determine the overall size of the document
-			ScriptUIEditorModelElement elementRoot = ScriptUIEditor._documentProvider.getElementRoot();
+			ScriptUIEditorModelElement elementRoot = _designer._editor._documentProvider.getElementRoot();
 	
 			Point ptSize = elementRoot.calculateBounds(new Point(0, 0));
 	

@@ -2,10 +2,13 @@ package org.eclipse.scripting.internal.views;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.DocumentEvent;
@@ -69,7 +72,7 @@ public class ScriptUIEditorDocumentProvider extends FileDocumentProvider impleme
 				StringBuffer strbContent = new StringBuffer();
 				strbContent.append(_strXmlHeader);
 				strbContent.append(document.get());
-				InputStream stream = new ByteArrayInputStream(strbContent.toString().getBytes());
+				InputStream stream = new ByteArrayInputStream(strbContent.toString().getBytes(StandardCharsets.UTF_8));
 				
 				IFile file = ((FileEditorInput)element).getFile();
 				
@@ -175,19 +178,23 @@ public class ScriptUIEditorDocumentProvider extends FileDocumentProvider impleme
 	}
 	
 	/**
-	 * Parse errors are ignored and makeValid runs regardless, so the document always receives text
-	 * printed from the model, never the raw file content.
+	 * The file is read as UTF-8, the encoding its header declares. A parse error is thrown, so a
+	 * file that fails to parse is not opened and its content is not replaced by a default model;
+	 * otherwise makeValid completes the model, and the document receives text printed from the
+	 * model, never the raw file content.
 	 */
 	protected void setDocumentContent(IDocument document, InputStream contentStream) throws CoreException {
 		
 		ScriptUIEditorXmlParser parser = new ScriptUIEditorXmlParser();
 		
 		try {
-			parser.setInputStream(contentStream);
+			parser.setString(new String(contentStream.readAllBytes(), StandardCharsets.UTF_8));
 
 			parser.parse();
 			
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			throw new CoreException(new Status(IStatus.ERROR, "org.eclipse.scripting", 0, e.getMessage(), e)); //$NON-NLS-1$
+		}
 		
 		ScriptUIEditorXmlElement elementXmlRoot = parser.getRootElement();
 		
@@ -197,7 +204,9 @@ public class ScriptUIEditorDocumentProvider extends FileDocumentProvider impleme
 			try {
 				model.parse(elementXmlRoot);
 				
-			} catch (Exception e) { }
+			} catch (Exception e) {
+				throw new CoreException(new Status(IStatus.ERROR, "org.eclipse.scripting", 0, e.getMessage(), e)); //$NON-NLS-1$
+			}
 		}
 
 		model.makeValid();

@@ -188,6 +188,22 @@ public class ScriptUIEditorLabelProvider extends LabelProvider {
 	}
 	
 	/**
+	 * Disposes the images this provider created.
+	 */
+	public void dispose() {
+		Image[] images = {_imageBody, _imageBreak, _imageButton, _imageCheckbox, _imageCombobox, _imageComment,
+			_imageForm, _imageFieldset, _imageHead, _imageHtml, _imageHorzrule, _imageImage, _imageLabel,
+			_imageListbox, _imageMeta, _imageRadioButton, _imageScript, _imageTable, _imageTableData,
+			_imageTableRow, _imageTextArea, _imageTextField};
+		for (int i = 0; i < images.length; i++) {
+			if (images[i] != null) {
+				images[i].dispose();
+			}
+		}
+		super.dispose();
+	}
+	
+	/**
 	 * Returns null when no descriptor is found, so any image field may be null.
 	 */
 	public Image loadImage(String strImageName) {

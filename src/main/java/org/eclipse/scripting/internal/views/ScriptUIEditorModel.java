@@ -686,7 +686,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // <SCRIPT type="text/javascript"> <!-- comment... --> </SCRIPT>
             if (elementParent._iType == 27) {
                 attribute = (ScriptUIEditorModelAttribute) elementParent
-                        .getAttribute("text"); //$NON-NLS-1$
+                        .getAttribute("#text"); //$NON-NLS-1$
                 if (attribute != null) {
                     attributeXml = (ScriptUIEditorXmlAttribute) elementXml
                             .getAttribute("text"); //$NON-NLS-1$
@@ -1004,9 +1004,11 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
                     elementXml._strName, 32, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
-            // A th changes its parent's type to table (30), so later isMoveValid checks on that
-            // parent apply the table rules.
-            elementParent._iType = 30;
+            // A th in a row (34) marks the table holding that row as a table (30), so later
+            // isMoveValid checks on that table apply the table rules.
+            if (elementParent._iType == 34) {
+                elementParent._elementParent._iType = 30;
+            }
         } else if (elementXml._strName.equals("textarea")) { //$NON-NLS-1$
 
             // If the <textarea> element is encountered, add the <textarea>

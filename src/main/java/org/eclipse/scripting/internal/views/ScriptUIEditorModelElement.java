@@ -445,7 +445,7 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 					}
 
 					if (charaText[i + 1] == '/') {
-						bSingleLineCommentMode = true;
+						bMultiLineCommentMode = false;
 						i++; // Skip past the '/';
 						bNewLineMode = true;
 					}
@@ -1289,7 +1289,7 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 					}
 
 					if (charaText[i + 1] == '/') {
-						bSingleLineCommentMode = true;
+						bMultiLineCommentMode = false;
 						strb.append("/");
 						i++; // Skip past the '/';
 						bNewLineMode = true;

@@ -7,6 +7,8 @@ import org.eclipse.scripting.internal.uirenderer.XGR;
 import org.eclipse.scripting.internal.uirenderer.XGRPresentationModelElement;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.BusyIndicator;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Color;
@@ -40,8 +42,8 @@ public class ScriptUIPreviewEditorPreviewPanel extends Composite implements Sele
 	{
 		super(compositeParent, SWT.BORDER);
 
-		// Static, so each new panel replaces the colour used by all panels.
-		_colorHighlight = new Color(getDisplay(), 255, 255, 0);
+		// A system colour, shared by all panels and never disposed.
+		_colorHighlight = getDisplay().getSystemColor(SWT.COLOR_YELLOW);
 
 		GridLayout layout = null;
 		GridData gridData = null;
@@ -114,7 +116,16 @@ public class ScriptUIPreviewEditorPreviewPanel extends Composite implements Sele
 			_toolItemRefresh.setImage(ScriptPlugin.getImageDescriptor("icons/full/elcl16/refresh_edit.gif").createImage());
 			_toolItemRefresh.setHotImage(ScriptPlugin.getImageDescriptor("icons/full/clcl16/refresh_edit.gif").createImage());
 			_toolItemRefresh.setDisabledImage(ScriptPlugin.getImageDescriptor("icons/full/dlcl16/refresh_edit.gif").createImage());
-			_toolItemRefresh.setToolTipText(ScriptStrings.getString(ScriptStrings.getString("S_Refresh")));
+			_toolItemRefresh.addDisposeListener(new DisposeListener()
+			{
+				public void widgetDisposed(DisposeEvent event)
+				{
+					_toolItemRefresh.getImage().dispose();
+					_toolItemRefresh.getHotImage().dispose();
+					_toolItemRefresh.getDisabledImage().dispose();
+				}
+			});
+			_toolItemRefresh.setToolTipText(ScriptStrings.getString("S_Refresh"));
 		}
 			
 		Label separator = new Label(compositeControlPanel, SWT.HORIZONTAL | SWT.SEPARATOR);

@@ -3,6 +3,7 @@ package org.eclipse.scripting.internal.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -16,6 +17,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ViewerColumn;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -27,8 +29,10 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolItem;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.Widget;
 import org.eclipse.ui.internal.Launcher;
+import org.eclipse.ui.internal.PartSite;
 import org.eclipse.ui.internal.Workbench;
 import org.eclipse.ui.part.FileEditorInput;
 import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
@@ -64,13 +68,21 @@ public class ScriptUIEditorTest
         Launcher.close();
     }
 
-    /** Writes the file and opens it as the Navigator does, with the Outline and Properties pages. */
-    static ScriptUIEditor openEditor(String strName) throws Exception
+    static IFile writeFile(String strName, String strText) throws Exception
     {
         File file = new File(_folderWorkspace.getRoot(), "p/" + strName);
         file.getParentFile().mkdirs();
-        Files.writeString(file.toPath(), FORM);
-        IFile fileResource = ResourcesPlugin.getWorkspace().getRoot().getFile(new Path("/p/" + strName));
+        Files.writeString(file.toPath(), strText);
+        return ResourcesPlugin.getWorkspace().getRoot().getFile(new Path("/p/" + strName));
+    }
+    static ScriptUIEditor openEditor(String strName) throws Exception
+    {
+        return openEditor(strName, FORM);
+    }
+    /** Writes the file and opens it as the Navigator does, with the Outline and Properties pages. */
+    static ScriptUIEditor openEditor(String strName, String strText) throws Exception
+    {
+        IFile fileResource = writeFile(strName, strText);
         Workbench workbench = Workbench.getInstance();
         ScriptUIEditor editor = (ScriptUIEditor)workbench.openEditor(new FileEditorInput(fileResource), workbench.findEditorId(fileResource));
         Shell shell = new Shell(workbench.getShell());
@@ -98,6 +110,14 @@ public class ScriptUIEditorTest
     static void select(Widget widget)
     {
         widget.notifyListeners(SWT.Selection, new Event());
+    }
+    static void selectPaletteItem(ScriptUIEditor editor, String strToolTip)
+    {
+        ToolItem[] items = editor._palette._toolBar.getItems();
+        for (int i = 0; i < items.length; i++) {
+            if (strToolTip.equals(items[i].getToolTipText()))
+                select(items[i]);
+        }
     }
     static ScriptUIEditorModelElement outlineSelection(ScriptUIEditor editor)
     {
@@ -282,5 +302,70 @@ public class ScriptUIEditorTest
                 panel = (Control)vectorPanels.get(i);
         }
         assertEquals("Ann", texts(panel));
+    }
+    @Test
+    public void paletteAddsAndDeletesWithoutOutlinePage() throws Exception
+    {
+        // Opened as the workbench does while the Outline view is not shown: no page is asked for.
+        IFile fileResource = writeFile("nooutline.xhtml", FORM);
+        Workbench workbench = Workbench.getInstance();
+        ScriptUIEditor editor = new ScriptUIEditor();
+        editor.init(new PartSite(workbench, workbench.findEditorId(fileResource), null), new FileEditorInput(fileResource));
+        Shell shell = new Shell(workbench.getShell());
+        shell.setLayout(new FillLayout());
+        editor.createPartControl(shell);
+        clickOn(editor, "<fieldset");
+        selectPaletteItem(editor, "Text field");
+        assertTrue(document(editor).get(), document(editor).get().contains("</fieldset>\n            <input type=\"text\" id=\"\""));
+        select(editor._palette._buttonDelete);
+        assertFalse(document(editor).get(), document(editor).get().contains("<input type=\"text\" id=\"\""));
+        assertTrue(editor.getSourceViewer().getTextWidget().getVisible());
+    }
+    @Test
+    public void twoEditorsKeepTheirOwnModels() throws Exception
+    {
+        ScriptUIEditor editorFirst = openEditor("first.xhtml");
+        ScriptUIEditor editorSecond = openEditor("second.xhtml");
+        editorFirst.getSourceViewer().getTextWidget().replaceTextRange(0, 0, " ");
+        assertTrue(editorFirst._buttonApply.getVisible());
+        assertFalse(editorSecond._buttonApply.getVisible());
+    }
+    @Test
+    public void fileThatFailsToParseIsNotOpened() throws Exception
+    {
+        try {
+            openEditor("broken.xhtml", FORM.replace("</fieldset>", "</fieldsex>"));
+            fail("opened");
+        } catch (IllegalArgumentException e) {
+            assertEquals("Expecting end element: </fieldset> (line 8)", e.getMessage());
+        }
+    }
+    @Test
+    public void scriptCommentAndTableHeadingRowAreKept() throws Exception
+    {
+        ScriptUIEditor editor = openEditor("table.xhtml", "<html><head><script><!-- function g() {} --></script></head><body><form>\n"
+            + "<table>\n<tr><th>Head</th></tr>\n<tr><td>Cell</td></tr>\n</table>\n</form></body></html>\n");
+        String strText = document(editor).get();
+        assertTrue(strText, strText.contains("function g()"));
+
+        // The row holding the heading takes a cell dropped into it.
+        clickOn(editor, "<td");
+        ScriptUIEditorModelElement cell = outlineSelection(editor);
+        clickOn(editor, "<tr");
+        editor._outlinePage.performDrop(cell.hashCode(), outlineSelection(editor), true, false);
+        strText = document(editor).get();
+        assertTrue(strText, strText.contains("</td>\n                    <th>"));
+    }
+    @Test
+    public void closedEditorAndOutlineReleaseTheirImages() throws Exception
+    {
+        ScriptUIEditor editor = openEditor("images.xhtml");
+        Image imagePalette = editor._palette._toolBar.getItem(0).getImage();
+        Image imageOutline = ((Tree)editor._outlinePage.getControl()).getItem(0).getImage();
+        // As when the editor closes: its controls and its outline page are disposed.
+        editor._compositeClient.dispose();
+        editor._outlinePage.getControl().dispose();
+        assertTrue(imagePalette.isDisposed());
+        assertTrue(imageOutline.isDisposed());
     }
 }
