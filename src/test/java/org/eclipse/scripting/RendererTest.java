@@ -16,6 +16,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -106,6 +107,24 @@ public class RendererTest
         renderer.render(true);
         assertEquals(2, handler._iPressed);
         assertEquals("One(Sub),Two", astrCaption[0]);
+    }
+    @Test
+    public void markupSpreadOverOrSharingLinesIsRead() throws Exception
+    {
+        final Renderer renderer = new Renderer();
+        renderer.setPresentationFilename(write("lines.xhtml", "<?xml version=\"1.0\"?><!DOCTYPE html>\n<html><body><form title=\"L\">\n"
+            + "<!----><!-- one --><!-- two -->\n<label><![CDATA[A]]><![CDATA[B]]></label>\n"
+            + "<input\n  type=\"text\" id=\"name\" value=\"Ann\"/>\n</form></body></html>\n"), Renderer.WIZARD);
+        final String[] astrText = new String[1];
+        whenOpen(new Runnable()
+        {
+            public void run()
+            {
+                astrText[0] = ((Text)renderer.getWidget("name")).getText();
+            }
+        }, IDialogConstants.CANCEL_ID);
+        renderer.render(true);
+        assertEquals("Ann", astrText[0]);
     }
     @Test
     public void tableWithHeadingsShowsTheRowsOfItsDataSource() throws Exception

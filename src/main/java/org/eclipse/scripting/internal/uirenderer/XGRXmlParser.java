@@ -148,7 +148,7 @@ public class XGRXmlParser {
       // 9 is the length of "<![CDATA["; a section opened at column 4 has its content, and the
       // recorded column, starting at 13.
       int iCDataStart = _iColumn + 9;
-      int iIndex = _strLine.indexOf("]]>");
+      int iIndex = _strLine.indexOf("]]>", _iColumn + 9);
       if (iIndex >= _iColumn + 9) {
          strText = _strLine.substring(_iColumn + 9, iIndex);
          _iColumn = iIndex + 3;
@@ -194,8 +194,8 @@ public class XGRXmlParser {
       String strText = null;
       // 4 is the length of "<!--", so content starts four columns after the opening "<".
       int iCommentStart = _iColumn + 4;
-      int iIndex = _strLine.indexOf("-->");
-      if (iIndex > _iColumn + 4) {
+      int iIndex = _strLine.indexOf("-->", _iColumn + 4);
+      if (iIndex >= _iColumn + 4) {
          strText = _strLine.substring(_iColumn + 4, iIndex);
          _iColumn = iIndex + 3;
          _iMode = MODE_UNKNOWN;
@@ -222,8 +222,8 @@ public class XGRXmlParser {
     * skipping continues on the next line.
     */
    protected void handleDoctype() {
-      int iIndex = _strLine.indexOf(">");
-      if (iIndex > _iColumn) {
+      int iIndex = _strLine.indexOf(">", _iColumn);
+      if (iIndex >= _iColumn) {
          _iColumn = iIndex + 1;
          _iMode = MODE_UNKNOWN;
       } else {
@@ -304,8 +304,9 @@ public class XGRXmlParser {
             ++_iColumn;
          }
          char character = ' ';
-         // A line break inside the name is an error; a blank ends the name and hands over to
-         // attribute parsing.
+         // A line break inside the name is an error; a blank or the end of the line ends the name
+         // and hands over to attribute parsing.
+         _iMode = MODE_ELEMENT;
          while (_iColumn < _strLine.length()) {
             character = _strLine.charAt(_iColumn);
             if (character == '>') {
@@ -416,8 +417,8 @@ public class XGRXmlParser {
     * The "<?...?>" declaration is skipped without being recorded.
     */
    protected void handleXml() {
-      int iIndex = _strLine.indexOf("?>");
-      if (iIndex > _iColumn) {
+      int iIndex = _strLine.indexOf("?>", _iColumn);
+      if (iIndex >= _iColumn) {
          _iColumn = iIndex + 2;
          _iMode = MODE_UNKNOWN;
       } else {
