@@ -97,12 +97,13 @@ public class ScriptPreferenceNode extends ScriptDefaultContributionNode implemen
 			if (clazz != null) {
 				Object object = clazz.newInstance();
 				if (object != null) {
-					// A mismatched type is only printed. The object is still returned, and the
-					// caller's cast decides what happens.
+					// A mismatched type is printed and ends in the null return below, like a load
+					// failure.
 					if (!check.isInstance(object)) {
 						System.out
 								.println("Utilities.createObject: object not instance of "
 										+ check.getName());
+						return null;
 					}
 				} else {
 					System.out
@@ -173,6 +174,9 @@ public class ScriptPreferenceNode extends ScriptDefaultContributionNode implemen
 		// then gets this node's label as its title and, when an image could be made, the
 		// descriptor.
 		fPage = (IPreferencePage) createObject(c, fClassname, fLoader);
+		// A page that could not be made is answered as null.
+		if (fPage == null)
+			return null;
 		
 		// set image and title of page
 		if (getImage() != null)
@@ -195,7 +199,8 @@ public class ScriptPreferenceNode extends ScriptDefaultContributionNode implemen
 	 * Method declared on IScriptPreferenceNode
 	 */
 	public boolean isPageCreated() {
-		// True once a page was passed in or created, and false again after release.
+		// True once a page was passed in or created, and false again after release unless it was
+		// passed in.
 		if (fPage != null)
 			return true;
 		return false;
@@ -206,8 +211,10 @@ public class ScriptPreferenceNode extends ScriptDefaultContributionNode implemen
 	 */
 	public void release() {
 		// The page is dropped but not disposed here. The next getPreferencePage call creates a new
-		// one through createObject.
-		fPage= null;
+		// one through createObject. A node built from a page instance has no class name to make
+		// one from, so it keeps its page.
+		if (fClassname != null)
+			fPage= null;
 		if (image != null) {
 			// Only the Image is disposed. The descriptor is kept, so a later getImage makes a
 			// fresh image.

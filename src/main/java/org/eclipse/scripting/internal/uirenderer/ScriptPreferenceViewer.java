@@ -294,9 +294,13 @@ private boolean isCurrentPageValid() {
 }
 private void selectCurrentPageAgain() {
 	// This moves the tree selection back to the item of the page still shown, undoing the user's
-	// click.
-	fTree.setSelection(new TreeItem[] { fCurrentTreeItem });
-	fCurrentPage.setVisible(true);
+	// click. While no page has opened, the selection is cleared.
+	if (fCurrentTreeItem == null) {
+		fTree.deselectAll();
+	} else {
+		fTree.setSelection(new TreeItem[] { fCurrentTreeItem });
+		fCurrentPage.setVisible(true);
+	}
 }
 /**
  * Select the first item in the tree viewer
@@ -347,6 +351,9 @@ protected boolean turnToPage(IScriptPreferenceNode node) {
 	if (node != null) {
 		// On a node's first visit this may create the page through reflection.
 		IPreferencePage newPage= node.getPreferencePage();
+		// A node whose page could not be made opens nothing.
+		if (newPage == null)
+			return false;
 		
 		// Selecting the page already shown counts as success and changes nothing.
 		if (newPage == fCurrentPage) {
