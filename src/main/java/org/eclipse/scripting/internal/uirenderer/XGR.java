@@ -448,18 +448,19 @@ public class XGR {
 		//
 		//	Get the model for the presentation parsed from the input stream.
 		//
+		_presentationModelRoot = null;
 		if (elementXmlRoot != null) {
 			// catch all exceptions related to creating the presentation model
 			try {
 				presentationModel = new XGRPresentationModel();
 				presentationModel.parse(elementXmlRoot);
 				// _presentationModelRoot is assigned only on success. A failed parse or model
-				// build after an earlier success leaves the previous model in place, and that old
-				// model is rendered again.
+				// build leaves it null, so no earlier model is rendered again.
 				_presentationModelRoot = presentationModel.getRootElement();
 			}
-			// failures while building the model are ignored.
+			// report failures while building the model.
 			catch (Exception ex) {
+				ScriptReporter.reportException(ex);
 			}
 		}
 
