@@ -14,6 +14,7 @@ import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.DocumentEvent;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.IDocumentListener;
+import org.eclipse.scripting.internal.ScriptConstants;
 import org.eclipse.ui.editors.text.FileDocumentProvider;
 import org.eclipse.ui.part.FileEditorInput;
 
@@ -193,7 +194,7 @@ public class ScriptUIEditorDocumentProvider extends FileDocumentProvider impleme
 			parser.parse();
 			
 		} catch (Exception e) {
-			throw new CoreException(new Status(IStatus.ERROR, "org.eclipse.scripting", 0, e.getMessage(), e)); //$NON-NLS-1$
+			throw new CoreException(new Status(IStatus.ERROR, ScriptConstants.getPluginID(), 0, e.getMessage(), e));
 		}
 		
 		ScriptUIEditorXmlElement elementXmlRoot = parser.getRootElement();
@@ -205,7 +206,7 @@ public class ScriptUIEditorDocumentProvider extends FileDocumentProvider impleme
 				model.parse(elementXmlRoot);
 				
 			} catch (Exception e) {
-				throw new CoreException(new Status(IStatus.ERROR, "org.eclipse.scripting", 0, e.getMessage(), e)); //$NON-NLS-1$
+				throw new CoreException(new Status(IStatus.ERROR, ScriptConstants.getPluginID(), 0, e.getMessage(), e));
 			}
 		}
 
