@@ -269,7 +269,7 @@ public abstract class XGRBaseDataNode implements IXGRDataNode
 	public String toString()
 		{
 		int iNumberOfChildren = _vectorChildNodes == null ? 0 : _vectorChildNodes.size();
-		return ( new String ( new StringBuffer ( "name=" ).append ( getName() ).append( " value=" ).append( getValue() ).append( " children=" ).append( Integer.toString ( iNumberOfChildren ) ).toString() ) );
+		return ( new StringBuffer ( "name=" ).append ( getName() ).append( " value=" ).append( getValue() ).append( " children=" ).append( Integer.toString ( iNumberOfChildren ) ).toString() );
 		}
 	
 	/**
