@@ -92,7 +92,7 @@ public abstract class XGRBaseDataNode implements IXGRDataNode
 			{
 			// Each ancestor is prepended with a trailing period. The final substring then drops
 			// the top name, whatever it is, and its period, e.g. "root.a.b" becomes "a.b".
-			strbufName.insert ( 0, new StringBuffer ( String.valueOf ( nodeParent.getName() ) ).append(".").toString() );
+			strbufName.insert ( 0, nodeParent.getName() + "." );
 			}
 
 		/* Return the fully qualified name, less the preceeding root dummy name */
@@ -269,7 +269,7 @@ public abstract class XGRBaseDataNode implements IXGRDataNode
 	public String toString()
 		{
 		int iNumberOfChildren = _vectorChildNodes == null ? 0 : _vectorChildNodes.size();
-		return ( new StringBuffer ( "name=" ).append ( getName() ).append( " value=" ).append( getValue() ).append( " children=" ).append( Integer.toString ( iNumberOfChildren ) ).toString() );
+		return ( "name=" + getName() + " value=" + getValue() + " children=" + Integer.toString ( iNumberOfChildren ) );
 		}
 	
 	/**

@@ -533,7 +533,7 @@ public class XGRXmlDataModel extends XGRXmlDataNode implements IXGRDataModel
 			// puts its closing tag on a new line.
 			writeIndent ( buffer, iIndent );
 			}
-		buffer.append ( new StringBuffer ( "</" ).append(node.getName()).append( ">" ).toString() );
+		buffer.append ( "</" + node.getName() + ">" );
 		}
 	
 	/**
@@ -553,7 +553,7 @@ public class XGRXmlDataModel extends XGRXmlDataNode implements IXGRDataModel
 		/* Write the prefix, the element name, any attributes and the closing '>' */
 		iIndent++;
 		writeIndent ( buffer, iIndent );
-		buffer.append ( new StringBuffer ( "<" ).append( node.getName() ).toString() );
+		buffer.append ( "<" + node.getName() );
 		
 		/* Write out the attributes - the attribute vector contains the ordered list of attributes and references into the node list */
 		Vector attrList = node.getAttributesVector();
@@ -561,7 +561,7 @@ public class XGRXmlDataModel extends XGRXmlDataNode implements IXGRDataModel
 		for ( int i=0; i<attrList.size(); i++ )
 			{
 			IXGRDataNode attr = (IXGRDataNode) attrList.elementAt ( i );
-			buffer.append ( new StringBuffer ( " " ).append( attr.getName() ).append("=\"").append( XGRXmlElementsAndAttributesDataModel.escapeXml ( attr.getValue() ) ).append("\"").toString() );
+			buffer.append ( " " + attr.getName() + "=\"" + XGRXmlElementsAndAttributesDataModel.escapeXml ( attr.getValue() ) + "\"" );
 			}
 		
 		/* If there are no value for this element and there are no child nodes, ie attributes, then finish the element */

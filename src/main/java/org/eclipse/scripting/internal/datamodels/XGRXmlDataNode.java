@@ -109,7 +109,7 @@ public void dumpNodeTree(int iLevel)
 	// attribute: write value
 	if (_iXmlType == 1)
 	{
-		strbufDump.append(new StringBuffer(" ").append(getValue()).toString());
+		strbufDump.append(" " + getValue());
 	}
 	System.out.println(strbufDump.toString());
 	
@@ -500,8 +500,8 @@ public void setXmlType(int type)
  */
 public String toString()
 {
-	// String.valueOf turns a null base string into "null", so the append cannot fail on it.
-	return new StringBuffer(String.valueOf(super.toString())).append(" XMLType= ").append(_iXmlType).toString();
+	// Concatenation turns a null base string into "null", so it cannot fail on it.
+	return super.toString() + " XMLType= " + _iXmlType;
 }
 
 /**

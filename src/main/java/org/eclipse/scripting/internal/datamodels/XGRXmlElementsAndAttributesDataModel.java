@@ -158,7 +158,7 @@ protected void writeElement(XGRXmlDataNode node, StringBuffer buffer, int iInden
 			// write element opening tag
 			writeIndent(buffer, iIndent);
 			// The name goes inside a double-quoted attribute, so it must be escaped.
-			buffer.append(new StringBuffer("<element name=\"").append(escapeXml(node.getName())).append("\">").toString());
+			buffer.append("<element name=\"" + escapeXml(node.getName()) + "\">");
 			// add all of this element's attributes
 			list = node.getAttributesVector();
 				if (list.size() > 0)
@@ -169,8 +169,8 @@ protected void writeElement(XGRXmlDataNode node, StringBuffer buffer, int iInden
 						nodeChild = (XGRXmlDataNode) list.elementAt(i);
 						String strName = escapeXml(nodeChild.getName());
 						String strValue = escapeXml(nodeChild.getValue());
-						buffer.append(new StringBuffer("<attribute name=\"").append(
-							strName).append("\" value=\"").append(strValue).append("\" />").toString());
+						buffer.append("<attribute name=\"" +
+							strName + "\" value=\"" + strValue + "\" />");
 					}
 				}
 				// list of this element's children

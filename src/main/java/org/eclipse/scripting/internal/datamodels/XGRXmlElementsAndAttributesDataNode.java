@@ -54,7 +54,7 @@ public String getFullyQualifiedName()
 	IXGRDataNode nodeParent = this;
 	while ((nodeParent = nodeParent.getParentNode()) != null)
 	{
-		strbufName.insert(0, new StringBuffer(String.valueOf(nodeParent.getName())).append(".").toString());
+		strbufName.insert(0, nodeParent.getName() + ".");
 	}
 	// This drops a 7-character prefix, which is the length of "itpsea.". For example, itpsea.a.b
 	// becomes a.b. The joined name must be at least 7 characters long.

@@ -219,7 +219,7 @@ public InputSource resolveEntity(String strPublicId, String strSystemId) throws 
 				String strFilename = strSystemId.substring(iIndex + 1);
 				// Backslash is used as the separator, which matches the backslash split used for
 				// .xml ids above.
-				String strFilespec = new StringBuffer(_strDirectory).append("\\").append(strFilename).toString();
+				String strFilespec = _strDirectory + "\\" + strFilename;
 				try
 				{
 					FileReader fileReader = new FileReader(strFilespec);
