@@ -200,8 +200,8 @@ public Vector getAttributesVector()
 	{
 		for (int i = 0; i < _vectorChildNodes.size(); i++)
 		{
-			XGRXmlDataNode iNode = (XGRXmlDataNode) _vectorChildNodes.elementAt(i);
-			if (iNode.getXmlType() == 1)
+			XGRXmlDataNode nodeChild = (XGRXmlDataNode) _vectorChildNodes.elementAt(i);
+			if (nodeChild.getXmlType() == 1)
 			{
 				vectorAttributes.addElement(_vectorChildNodes.elementAt(i));
 			}
@@ -312,8 +312,8 @@ public Vector getElementsVector()
 	{
 		for (int i = 0; i < _vectorChildNodes.size(); i++)
 		{
-			XGRXmlDataNode iNode = (XGRXmlDataNode) _vectorChildNodes.elementAt(i);
-			if (iNode.getXmlType() == 0)
+			XGRXmlDataNode nodeChild = (XGRXmlDataNode) _vectorChildNodes.elementAt(i);
+			if (nodeChild.getXmlType() == 0)
 			{
 				vectorElements.addElement(_vectorChildNodes.elementAt(i));
 			}
