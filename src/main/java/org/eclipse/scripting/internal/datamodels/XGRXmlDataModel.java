@@ -93,7 +93,7 @@ public class XGRXmlDataModel extends XGRXmlDataNode implements IXGRDataModel
 			if ( ((XGRXmlDataNode) dataNodeStart)._iXmlType == 1 )
 				{
 				/* Substitute the parent node for the attribute node */
-				dataNodeStart = ((XGRXmlDataNode) dataNodeStart).getParentNode();
+				dataNodeStart = dataNodeStart.getParentNode();
 				}
 			}
 		
