@@ -535,22 +535,12 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 		intbLineNumber.setIntValue(intbLineNumber.getIntValue() + 1);
 	}
 
-	static Class propertySourceClass;
-
 	/**
 	 * @see IAdaptable#getAdapter(Class)
 	 */
 	public Object getAdapter(Class adapter) {
-		// The class is looked up once by name and cached in a static field. Only that exact class
-		// gets this element back; any other adapter yields null.
-		Class c = propertySourceClass;
-		if (c == null)
-			try {
-				propertySourceClass = c = Class.forName("org.eclipse.ui.views.properties.IPropertySource");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		if (adapter == c)
+		// Only IPropertySource itself gets this element back; any other adapter yields null.
+		if (adapter == IPropertySource.class)
 			return this;
 		else
 			return null;
