@@ -374,7 +374,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
         ScriptUIEditorModelElement elementLabel = null;
         ScriptUIEditorModelElement elementScript = null;
 
-        elementHtml = (ScriptUIEditorModelElement) this.getChildElement("html"); //$NON-NLS-1$
+        elementHtml = this.getChildElement("html"); //$NON-NLS-1$
         if (elementHtml == null) {
             elementHtml = new ScriptUIEditorModelElement(this, this, "html", //$NON-NLS-1$
                     13, -1, -1);
@@ -392,7 +392,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             elementHtml.addChildElement(elementHead, 0);
         }
 
-        elementScript = (ScriptUIEditorModelElement) elementHead
+        elementScript = elementHead
                 .getChildElement("script"); //$NON-NLS-1$
         if (elementScript == null) {
             elementScript = new ScriptUIEditorModelElement(this, elementHead,
@@ -405,7 +405,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
                     null, "type", ""); //$NON-NLS-1$ //$NON-NLS-2$
         }
 
-        elementBody = (ScriptUIEditorModelElement) elementHtml
+        elementBody = elementHtml
                 .getChildElement("body"); //$NON-NLS-1$
         if (elementBody == null) {
             elementBody = new ScriptUIEditorModelElement(this, elementHtml,
@@ -418,7 +418,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             addAttributeToElement(elementBody, "onunload", null, "onunload", ""); //$NON-NLS-1$ //$NON-NLS-2$
         }
 
-        elementForm = (ScriptUIEditorModelElement) elementBody
+        elementForm = elementBody
                 .getChildElement("form"); //$NON-NLS-1$
         if (elementForm == null) {
             elementForm = new ScriptUIEditorModelElement(this, elementBody,
@@ -685,10 +685,10 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
         if (elementXml._strName.equals("#comment")) { //$NON-NLS-1$
             // <SCRIPT type="text/javascript"> <!-- comment... --> </SCRIPT>
             if (elementParent._iType == 27) {
-                attribute = (ScriptUIEditorModelAttribute) elementParent
+                attribute = elementParent
                         .getAttribute("#text"); //$NON-NLS-1$
                 if (attribute != null) {
-                    attributeXml = (ScriptUIEditorXmlAttribute) elementXml
+                    attributeXml = elementXml
                             .getAttribute("text"); //$NON-NLS-1$
                     if (attributeXml != null) {
                         attribute._strName = "#text"; //$NON-NLS-1$
@@ -719,10 +719,10 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
                 addAttributeToElement(element, "#text", elementXml, "text", //$NON-NLS-1$ //$NON-NLS-2$
                         ""); //$NON-NLS-1$
             } else {
-                attribute = (ScriptUIEditorModelAttribute) elementParent
+                attribute = elementParent
                         .getAttribute("#text"); //$NON-NLS-1$
                 if (attribute != null) {
-                    attributeXml = (ScriptUIEditorXmlAttribute) elementXml
+                    attributeXml = elementXml
                             .getAttribute("text"); //$NON-NLS-1$
                     if (attributeXml != null) {
                         attribute._strName = "#text"; //$NON-NLS-1$

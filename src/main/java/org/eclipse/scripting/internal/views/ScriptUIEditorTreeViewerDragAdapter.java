@@ -33,7 +33,7 @@ public class ScriptUIEditorTreeViewerDragAdapter extends DragSourceAdapter
     
     if ( selection.size() > 0 )
     {
-      Object[] selectedObjects = ( (IStructuredSelection) selection ).toArray();
+      Object[] selectedObjects = selection.toArray();
       Object   obj             = selectedObjects[ 0 ];
       
       if ( ScriptUIEditorIntegerTransfer.getInstance().isSupportedType( event.dataType ) )

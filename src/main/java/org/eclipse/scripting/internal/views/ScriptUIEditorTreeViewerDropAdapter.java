@@ -5,7 +5,6 @@ import org.eclipse.jface.viewers.ViewerDropAdapter;
 import org.eclipse.swt.dnd.DropTargetEvent;
 import org.eclipse.swt.dnd.TransferData;
 import org.eclipse.swt.widgets.TreeItem;
-import org.eclipse.swt.widgets.Widget;
 
 public class ScriptUIEditorTreeViewerDropAdapter extends ViewerDropAdapter
 {
@@ -83,7 +82,7 @@ public class ScriptUIEditorTreeViewerDropAdapter extends ViewerDropAdapter
       // with the new element last.
       Object[] array = new Object[expanded.length + 1];
       System.arraycopy(expanded, 0, array, 0, expanded.length);
-      array[array.length - 1] = ( (Widget) selection ).getData();
+      array[array.length - 1] = selection.getData();
       treeViewer.setExpandedElements(array);
     }
   }
