@@ -89,80 +89,80 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
                     elementParent, strName, iType, -1, -1);
             elementParent.addChildElement(element, iLocation);
             // Every attribute gets its default here because no XML is passed. Types without a
-            // case, such as body, head, html or 37, get no attributes.
+            // case, such as body, head, html or TEXTFIELDHIDDEN, get no attributes.
             switch (iType) {
-            case 3: // button
+            case ScriptUIEditor.BUTTON: // button
                 addAttributeToElement(element, "id", null, "id", "");
                 addAttributeToElement(element, "onclick", null, "onclick", "");
                 addAttributeToElement(element, "value", null, "value", "");
                 break;
-            case 4: // checkbox
+            case ScriptUIEditor.CHECK: // checkbox
                 addAttributeToElement(element, "checked", null, "checked", "");
                 addAttributeToElement(element, "id", null, "id", "");
                 addAttributeToElement(element, "onclick", null, "onclick", "");
                 addAttributeToElement(element, "value", null, "value", "");
                 break;
-            case 2: // br
-            case 14: // hr
+            case ScriptUIEditor.BREAK: // br
+            case ScriptUIEditor.HORZRULE: // hr
                 break;
             // A comment also receives id and title through the fall-through into fieldset.
-            case 6: // comment
+            case ScriptUIEditor.COMMENT: // comment
                 addAttributeToElement(element, "#text", null, "", "");
                 // fall through
-            case 9: // fieldset
+            case ScriptUIEditor.FIELDSET: // fieldset
                 addAttributeToElement(element, "id", null, "id", "");
                 addAttributeToElement(element, "title", null, "title", "");
                 break;
-            case 10: // form
+            case ScriptUIEditor.FORM: // form
                 addAttributeToElement(element, "id", null, "id", "");
                 addAttributeToElement(element, "title", null, "title", "");
                 addAttributeToElement(element, "onreset", null, "onreset", "");
                 addAttributeToElement(element, "onsubmit", null, "onsubmit", "");
                 break;
-            case 15: // img
+            case ScriptUIEditor.IMG: // img
                 addAttributeToElement(element, "id", null, "id", "");
                 addAttributeToElement(element, "src", null, "src", "");
                 break;
-            case 16: // label
+            case ScriptUIEditor.LABEL: // label
                 addAttributeToElement(element, "id", null, "id", "");
                 addAttributeToElement(element, "#text", null, "text", "");
                 break;
             // The meta defaults declare the script type for the page.
-            case 17: // meta
+            case ScriptUIEditor.META: // meta
                 addAttributeToElement(element, "http-equiv", null,
                         "http-equiv", "Content-Script-Type");
                 addAttributeToElement(element, "content", null, "content",
                         "text/javascript");
                 break;
-            case 26: // radio
+            case ScriptUIEditor.RADIO: // radio
                 addAttributeToElement(element, "checked", null, "checked", "");
                 addAttributeToElement(element, "id", null, "id", "");
                 addAttributeToElement(element, "onclick", null, "onclick", "");
                 addAttributeToElement(element, "value", null, "value", "");
                 break;
-            case 27: // script
+            case ScriptUIEditor.SCRIPT: // script
                 addAttributeToElement(element, "#text", null, "text", "");
                 addAttributeToElement(element, "type", null, "type", "");
                 break;
-            case 5: // select
+            case ScriptUIEditor.COMBO: // select
                 addAttributeToElement(element, "id", null, "id", "");
                 addAttributeToElement(element, "onchange", null, "onchange", "");
                 break;
-            case 18: // select with size > 1
+            case ScriptUIEditor.LIST: // select with size > 1
                 addAttributeToElement(element, "id", null, "id", "");
                 addAttributeToElement(element, "onchange", null, "onchange", "");
                 break;
-            case 30: // table
+            case ScriptUIEditor.TABLE: // table
                 addAttributeToElement(element, "id", null, "id", "");
                 break;
-            case 31: // td
+            case ScriptUIEditor.TABLEDATA: // td
                 // Cells default to spanning one column and one row.
                 addAttributeToElement(element, "colspan", null, "colspan", "1");
                 addAttributeToElement(element, "rowspan", null, "rowspan", "1");
                 break;
-            case 32: // th
+            case ScriptUIEditor.TABLEHEADING: // th
                 break;
-            case 36: // text input
+            case ScriptUIEditor.TEXTFIELD: // text input
                 addAttributeToElement(element, "id", null, "id", "");
                 addAttributeToElement(element, "onblur", null, "onblur", "");
                 addAttributeToElement(element, "onchange", null, "onchange", "");
@@ -171,7 +171,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
                         "onkeypress", "");
                 addAttributeToElement(element, "value", null, "value", "");
                 break;
-            case 35: // textarea
+            case ScriptUIEditor.TEXTAREA: // textarea
                 addAttributeToElement(element, "id", null, "id", "");
                 addAttributeToElement(element, "onblur", null, "onblur", "");
                 addAttributeToElement(element, "onchange", null, "onchange", "");
@@ -179,7 +179,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
                 addAttributeToElement(element, "onkeypress", null,
                         "onkeypress", "");
                 break;
-            case 34: // tr
+            case ScriptUIEditor.TABLEROW: // tr
                 break;
             }
         }
@@ -264,9 +264,9 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
         if ((elementSource != null) && (elementTarget != null)) {
             iSourceType = elementSource._iType;
             // body, head and html can not be moved
-            if ((iSourceType == 1)
-                    || (iSourceType == 12)
-                    || (iSourceType == 13)) {
+            if ((iSourceType == ScriptUIEditor.BODY)
+                    || (iSourceType == ScriptUIEditor.HEAD)
+                    || (iSourceType == ScriptUIEditor.HTML)) {
                 return (false);
             }
 
@@ -289,70 +289,70 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // parent type falls out of the switch and the move is refused.
             iParentTargetType = elementParentTarget._iType;
             switch (iParentTargetType) {
-            case 1: // body
+            case ScriptUIEditor.BODY: // body
                 switch (iSourceType) {
-                case 6: // comment
-                case 10: // form
-                case 27: // script
+                case ScriptUIEditor.COMMENT: // comment
+                case ScriptUIEditor.FORM: // form
+                case ScriptUIEditor.SCRIPT: // script
                     return (true);
                 default:
                     return (false);
                 }
-            case 9: // fieldset
-            case 10: // form
+            case ScriptUIEditor.FIELDSET: // fieldset
+            case ScriptUIEditor.FORM: // form
                 switch (iSourceType) {
-                case 10: // form
-                case 17: // meta
-                case 27: // script
-                case 31: // td
-                case 34: // tr
+                case ScriptUIEditor.FORM: // form
+                case ScriptUIEditor.META: // meta
+                case ScriptUIEditor.SCRIPT: // script
+                case ScriptUIEditor.TABLEDATA: // td
+                case ScriptUIEditor.TABLEROW: // tr
                     return (false);
                 default:
                     return (true);
                 }
-            case 12: // head
+            case ScriptUIEditor.HEAD: // head
                 switch (iSourceType) {
-                case 6: // comment
-                case 17: // meta
-                case 27: // script
+                case ScriptUIEditor.COMMENT: // comment
+                case ScriptUIEditor.META: // meta
+                case ScriptUIEditor.SCRIPT: // script
                     return (true);
                 default:
                     return (false);
                 }
             // The html element takes only comments from elsewhere; head and body are never
             // movable.
-            case 13: // html
-                return (iSourceType == 6);
-            case 30: // table
+            case ScriptUIEditor.HTML: // html
+                return (iSourceType == ScriptUIEditor.COMMENT);
+            case ScriptUIEditor.TABLE: // table
                 switch (iSourceType) {
-                case 6: // comment
-                case 34: // tr
+                case ScriptUIEditor.COMMENT: // comment
+                case ScriptUIEditor.TABLEROW: // tr
                     return (true);
                 default:
                     return (false);
                 }
-            case 31: // td
+            case ScriptUIEditor.TABLEDATA: // td
                 // A td accepts a new child only while it is empty. When dropping beside an
                 // existing child of a td, that child is already counted, so the move is always
                 // refused.
                 if (elementParentTarget.getNumberOfChildElements() == 0) {
                     switch (iSourceType) {
-                    case 10: // form
-                    case 17: // meta
-                    case 27: // script
-                    case 30: // table
-                    case 31: // td
-                    case 34: // tr
+                    case ScriptUIEditor.FORM: // form
+                    case ScriptUIEditor.META: // meta
+                    case ScriptUIEditor.SCRIPT: // script
+                    case ScriptUIEditor.TABLE: // table
+                    case ScriptUIEditor.TABLEDATA: // td
+                    case ScriptUIEditor.TABLEROW: // tr
                         return (false);
                     default:
                         return (true);
                     }
                 }
                 return (false);
-            case 34: // tr
+            case ScriptUIEditor.TABLEROW: // tr
                 switch (iSourceType) {
-                case 6: // comment
-                case 31: // td
+                case ScriptUIEditor.COMMENT: // comment
+                case ScriptUIEditor.TABLEDATA: // td
                     return (true);
                 default:
                     return (false);
@@ -377,7 +377,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
         elementHtml = this.getChildElement("html"); //$NON-NLS-1$
         if (elementHtml == null) {
             elementHtml = new ScriptUIEditorModelElement(this, this, "html", //$NON-NLS-1$
-                    13, -1, -1);
+                    ScriptUIEditor.HTML, -1, -1);
             // html goes at the end of the root's children when absent.
             this.addChildElement(elementHtml);
         }
@@ -385,7 +385,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
         elementHead = elementHtml.getChildElement("head"); //$NON-NLS-1$
         if (elementHead == null) {
             elementHead = new ScriptUIEditorModelElement(this, elementHtml,
-                    "head", 12, -1, //$NON-NLS-1$
+                    "head", ScriptUIEditor.HEAD, -1, //$NON-NLS-1$
                     -1);
             // head and its script are inserted at index 0, so head comes before any body and the
             // script comes first in head.
@@ -397,7 +397,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
         if (elementScript == null) {
             elementScript = new ScriptUIEditorModelElement(this, elementHead,
                     "script", //$NON-NLS-1$
-                    27, -1, -1);
+                    ScriptUIEditor.SCRIPT, -1, -1);
             elementHead.addChildElement(elementScript, 0);
             addAttributeToElement(elementScript, "#text", //$NON-NLS-1$
                     null, "text", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -410,7 +410,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
         if (elementBody == null) {
             elementBody = new ScriptUIEditorModelElement(this, elementHtml,
                     "body", //$NON-NLS-1$
-                    1, -1, -1);
+                    ScriptUIEditor.BODY, -1, -1);
             // body is appended after head inside html.
             elementHtml.addChildElement(elementBody);
             addAttributeToElement(elementBody, "id", null, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -423,7 +423,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
         if (elementForm == null) {
             elementForm = new ScriptUIEditorModelElement(this, elementBody,
                     "form", //$NON-NLS-1$
-                    10, -1, -1);
+                    ScriptUIEditor.FORM, -1, -1);
             elementBody.addChildElement(elementForm);
             addAttributeToElement(elementForm, "id", null, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
             addAttributeToElement(elementForm, "title", null, "title", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -433,7 +433,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // created. An existing form with no label stays as it is.
             elementLabel = new ScriptUIEditorModelElement(this, elementForm,
                     "label", //$NON-NLS-1$
-                    16, -1, -1);
+                    ScriptUIEditor.LABEL, -1, -1);
             elementForm.addChildElement(elementLabel);
             addAttributeToElement(elementLabel, "id", //$NON-NLS-1$
                     null, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -634,7 +634,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // model, and parse the children of the <html> element
 
             elementFirst = new ScriptUIEditorModelElement(this, null, "html", //$NON-NLS-1$
-                    13, elementXmlFirst._iLineNumberFirst,
+                    ScriptUIEditor.HTML, elementXmlFirst._iLineNumberFirst,
                     elementXmlFirst._iLineNumberLast);
 
             iNumberOfChildElements = elementXmlFirst.getNumberOfChildElements();
@@ -684,7 +684,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
         // creates no element of its own, so it has no children to parse.
         if (elementXml._strName.equals("#comment")) { //$NON-NLS-1$
             // <SCRIPT type="text/javascript"> <!-- comment... --> </SCRIPT>
-            if (elementParent._iType == 27) {
+            if (elementParent._iType == ScriptUIEditor.SCRIPT) {
                 attribute = elementParent
                         .getAttribute("#text"); //$NON-NLS-1$
                 if (attribute != null) {
@@ -701,7 +701,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             } else {
                 element = new ScriptUIEditorModelElement(model, elementParent,
                         ScriptStrings.getString("S_comment"), //$NON-NLS-1$
-                        6, elementXml._iLineNumberFirst,
+                        ScriptUIEditor.COMMENT, elementXml._iLineNumberFirst,
                         elementXml._iLineNumberLast);
                 addAttributeToElement(element, "#text", elementXml, "text", //$NON-NLS-1$ //$NON-NLS-2$
                         ""); //$NON-NLS-1$
@@ -709,10 +709,10 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
         } else if (elementXml._strName.equals("#text")) { //$NON-NLS-1$
             // Text inside a label or script is merged into that element's #text, trimmed. Text
             // anywhere else becomes a new label element.
-            if ((elementParent._iType != 16)
-                    && (elementParent._iType != 27)) {
+            if ((elementParent._iType != ScriptUIEditor.LABEL)
+                    && (elementParent._iType != ScriptUIEditor.SCRIPT)) {
                 element = new ScriptUIEditorModelElement(model, elementParent,
-                        "label", 16, //$NON-NLS-1$
+                        "label", ScriptUIEditor.LABEL, //$NON-NLS-1$
                         elementXml._iLineNumberFirst, elementXml
                                 ._iLineNumberLast);
                 addAttributeToElement(element, "id", elementXml, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -739,7 +739,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // which might contain other elements as children
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 1, elementXml
+                    elementXml._strName, ScriptUIEditor.BODY, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
             addAttributeToElement(element, "id", elementXml, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -750,7 +750,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // If the <br> element is encountered, add the <br> element
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 2, elementXml
+                    elementXml._strName, ScriptUIEditor.BREAK, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
         } else if (elementXml._strName.equals("button")) { //$NON-NLS-1$
@@ -758,7 +758,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // If the <button> element is encountered, add the <button> element
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    "input", 3, elementXml //$NON-NLS-1$
+                    "input", ScriptUIEditor.BUTTON, elementXml //$NON-NLS-1$
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
             addAttributeToElement(element, "id", elementXml, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -770,7 +770,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // element, which might contain other elements as children
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 9, elementXml
+                    elementXml._strName, ScriptUIEditor.FIELDSET, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
             addAttributeToElement(element, "id", elementXml, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -781,7 +781,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // which might contain other elements as children
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 10, elementXml
+                    elementXml._strName, ScriptUIEditor.FORM, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
             addAttributeToElement(element, "id", elementXml, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -794,7 +794,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // which might contain other elements as children
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 12, elementXml
+                    elementXml._strName, ScriptUIEditor.HEAD, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
         } else if (elementXml._strName.equals("hr")) { //$NON-NLS-1$
@@ -802,7 +802,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // If the <hr> element is encountered, add the <hr> element
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 14, elementXml
+                    elementXml._strName, ScriptUIEditor.HORZRULE, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
         } else if (elementXml._strName.equals("img")) { //$NON-NLS-1$
@@ -810,14 +810,14 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // If the <img> element is encountered, add the <img> element
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 15, elementXml
+                    elementXml._strName, ScriptUIEditor.IMG, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
             addAttributeToElement(element, "id", elementXml, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
             addAttributeToElement(element, "src", elementXml, "src", ""); //$NON-NLS-1$ //$NON-NLS-2$
         } else if (elementXml._strName.equals("input")) { //$NON-NLS-1$
 
-            // An input with no type attribute is treated as a text input (36).
+            // An input with no type attribute is treated as a text input (TEXTFIELD).
             strInputType = elementXml.getAttributeValue("type"); //$NON-NLS-1$
 
             if (strInputType == null) {
@@ -826,7 +826,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
                 // encountered, add the <input> element
 
                 element = new ScriptUIEditorModelElement(model, elementParent,
-                        "input", 36, elementXml //$NON-NLS-1$
+                        "input", ScriptUIEditor.TEXTFIELD, elementXml //$NON-NLS-1$
                                 ._iLineNumberFirst, elementXml
                                 ._iLineNumberLast);
                 addAttributeToElement(element, "id", elementXml, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -844,7 +844,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
                 // the <input> element
 
                 element = new ScriptUIEditorModelElement(model, elementParent,
-                        "input", 3, elementXml._iLineNumberFirst, //$NON-NLS-1$
+                        "input", ScriptUIEditor.BUTTON, elementXml._iLineNumberFirst, //$NON-NLS-1$
                         elementXml._iLineNumberLast);
                 addAttributeToElement(element, "id", elementXml, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
                 addAttributeToElement(element, "onclick", elementXml, "onclick", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -855,7 +855,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
                 // the <input> element
 
                 element = new ScriptUIEditorModelElement(model, elementParent,
-                        "input", 4, elementXml //$NON-NLS-1$
+                        "input", ScriptUIEditor.CHECK, elementXml //$NON-NLS-1$
                                 ._iLineNumberFirst, elementXml
                                 ._iLineNumberLast);
                 addAttributeToElement(element, "checked", elementXml, "checked", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -868,7 +868,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
                 // the <input> element
 
                 element = new ScriptUIEditorModelElement(model, elementParent,
-                        "input", 37, elementXml //$NON-NLS-1$
+                        "input", ScriptUIEditor.TEXTFIELDHIDDEN, elementXml //$NON-NLS-1$
                                 ._iLineNumberFirst, elementXml
                                 ._iLineNumberLast);
                 addAttributeToElement(element, "id", elementXml, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -879,7 +879,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
                 // the <input> element
 
                 element = new ScriptUIEditorModelElement(model, elementParent,
-                        "input", 26, elementXml //$NON-NLS-1$
+                        "input", ScriptUIEditor.RADIO, elementXml //$NON-NLS-1$
                                 ._iLineNumberFirst, elementXml
                                 ._iLineNumberLast);
                 addAttributeToElement(element, "checked", elementXml, "checked", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -892,7 +892,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
                 // the <input> element
 
                 element = new ScriptUIEditorModelElement(model, elementParent,
-                        "input", 36, elementXml //$NON-NLS-1$
+                        "input", ScriptUIEditor.TEXTFIELD, elementXml //$NON-NLS-1$
                                 ._iLineNumberFirst, elementXml
                                 ._iLineNumberLast);
                 addAttributeToElement(element, "id", elementXml, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -907,7 +907,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
                 // An unknown input type still yields a text input, which is attached and parsed as
                 // usual. The exception is raised only after its children are done.
                 element = new ScriptUIEditorModelElement(model, elementParent,
-                        "input", 36, elementXml //$NON-NLS-1$
+                        "input", ScriptUIEditor.TEXTFIELD, elementXml //$NON-NLS-1$
                                 ._iLineNumberFirst, elementXml
                                 ._iLineNumberLast);
                 exception = new ScriptUIEditorModelException(
@@ -918,7 +918,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // If the <label> element is encountered, add the <label> element
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 16, elementXml
+                    elementXml._strName, ScriptUIEditor.LABEL, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
             addAttributeToElement(element, "id", elementXml, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -928,7 +928,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // If the <meta> element is encountered, add the <meta> element
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 17, elementXml
+                    elementXml._strName, ScriptUIEditor.META, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
             addAttributeToElement(element, "http-equiv", elementXml, "http-equiv", //$NON-NLS-1$ //$NON-NLS-2$
@@ -941,26 +941,26 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
 
             strValue = elementXml.getAttributeValue("size"); //$NON-NLS-1$
 
-            // A size that does not parse as an integer falls back to the plain select (5). For
-            // example, "4" gives 18, while "1", "0" or "abc" give 5.
+            // A size that does not parse as an integer falls back to the plain select (COMBO). For
+            // example, "4" gives LIST, while "1", "0" or "abc" give COMBO.
             try {
                 iSize = new Integer(strValue).intValue();
                 if (iSize > 1) {
                     element = new ScriptUIEditorModelElement(model,
                             elementParent, elementXml._strName,
-                            18, elementXml
+                            ScriptUIEditor.LIST, elementXml
                                     ._iLineNumberFirst, elementXml
                                     ._iLineNumberLast);
                 } else {
                     element = new ScriptUIEditorModelElement(model,
                             elementParent, elementXml._strName,
-                            5, elementXml
+                            ScriptUIEditor.COMBO, elementXml
                                     ._iLineNumberFirst, elementXml
                                     ._iLineNumberLast);
                 }
             } catch (Exception e) {
                 element = new ScriptUIEditorModelElement(model, elementParent,
-                        elementXml._strName, 5, elementXml
+                        elementXml._strName, ScriptUIEditor.COMBO, elementXml
                                 ._iLineNumberFirst, elementXml
                                 ._iLineNumberLast);
             }
@@ -972,7 +972,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // element
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 27, elementXml
+                    elementXml._strName, ScriptUIEditor.SCRIPT, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
             addAttributeToElement(element, "#text", elementXml, "text", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -982,7 +982,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // If the <table> element is encountered, add the <table> element
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 30, elementXml
+                    elementXml._strName, ScriptUIEditor.TABLE, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
             addAttributeToElement(element, "id", elementXml, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -991,7 +991,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // If the <td> element is encountered, add the <td> element
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 31, elementXml
+                    elementXml._strName, ScriptUIEditor.TABLEDATA, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
             addAttributeToElement(element, "colspan", elementXml, "colspan", "1"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -1001,13 +1001,13 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // If the <th> element is encountered, add the <th> element
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 32, elementXml
+                    elementXml._strName, ScriptUIEditor.TABLEHEADING, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
-            // A th in a row (34) marks the table holding that row as a table (30), so later
+            // A th in a row (TABLEROW) marks the table holding that row as a TABLE, so later
             // isMoveValid checks on that table apply the table rules.
-            if (elementParent._iType == 34) {
-                elementParent._elementParent._iType = 30;
+            if (elementParent._iType == ScriptUIEditor.TABLEROW) {
+                elementParent._elementParent._iType = ScriptUIEditor.TABLE;
             }
         } else if (elementXml._strName.equals("textarea")) { //$NON-NLS-1$
 
@@ -1015,7 +1015,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // element
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 35, elementXml._iLineNumberFirst, //$NON-NLS-1$
+                    elementXml._strName, ScriptUIEditor.TEXTAREA, elementXml._iLineNumberFirst, //$NON-NLS-1$
                     elementXml._iLineNumberLast);
             addAttributeToElement(element, "id", elementXml, "id", ""); //$NON-NLS-1$ //$NON-NLS-2$
             addAttributeToElement(element, "onblur", elementXml, "onblur", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -1028,7 +1028,7 @@ public class ScriptUIEditorModel extends ScriptUIEditorModelElement {
             // If the <tr> element is encountered, add the <tr> element
 
             element = new ScriptUIEditorModelElement(model, elementParent,
-                    elementXml._strName, 34, elementXml
+                    elementXml._strName, ScriptUIEditor.TABLEROW, elementXml
                             ._iLineNumberFirst, elementXml
                             ._iLineNumberLast);
         } else {

@@ -116,11 +116,11 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 		// Only the listed container types lay out their children; every other type gets a fixed
 		// estimate of 100 by 30.
 		switch (_iType) {
-			case 1 : // body
-			case 9 : // fieldset
-			case 10 : // form
-			case 11 : // groupbox
-			case 13 : // html
+			case ScriptUIEditor.BODY : // body
+			case ScriptUIEditor.FIELDSET : // fieldset
+			case ScriptUIEditor.FORM : // form
+			case ScriptUIEditor.GROUPBOX : // groupbox
+			case ScriptUIEditor.HTML : // html
 				int iBorder = 8;
 				// Children start 8 pixels in from this element's corner. calculateContainerBounds
 				// adds the 8 only once to the size it returns.
@@ -171,7 +171,7 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 			elementChild = (ScriptUIEditorModelElement) _vectorChildElements.elementAt(i);
 
 			switch (elementChild._iType) {
-				case 2 : // break
+				case ScriptUIEditor.BREAK : // break
 					iMaxX = Math.max(iMaxX, iMaxRowX);
 					iMaxY += iMaxRowY;
 
@@ -180,18 +180,18 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 
 					break;
 
-				case 17 : // meta
-				case 27 : // script
+				case ScriptUIEditor.META : // meta
+				case ScriptUIEditor.SCRIPT : // script
 					break;
 
-				case 1 : // body
-				case 9 : // fieldset
-				case 10 : // form
-				case 11 : // groupbox
-				case 12 : // head
-				case 30 : // table
-				case 31 : // tabledata
-				case 34 : // tablerow
+				case ScriptUIEditor.BODY : // body
+				case ScriptUIEditor.FIELDSET : // fieldset
+				case ScriptUIEditor.FORM : // form
+				case ScriptUIEditor.GROUPBOX : // groupbox
+				case ScriptUIEditor.HEAD : // head
+				case ScriptUIEditor.TABLE : // table
+				case ScriptUIEditor.TABLEDATA : // tabledata
+				case ScriptUIEditor.TABLEROW : // tablerow
 					// Nested containers only add their size; their own _rectBounds are not updated
 					// here.
 					Point ptChild = elementChild.calculateContainerBounds(ptOrigin);
@@ -258,7 +258,7 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 		// without building any text. _iLineNumberFirst and _iLineNumberLast therefore match what
 		// printing from the same start value would produce. Both methods use the last "#text"
 		// attribute and must keep the same list of container types.
-		if (_iType == 6) { // comment
+		if (_iType == ScriptUIEditor.COMMENT) { // comment
 			generateLineNumbersComment(intbLineNumber);
 		} else {
 			_iLineNumberFirst = intbLineNumber.getIntValue();
@@ -280,7 +280,7 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 			}
 
 			if (attributeText != null) {
-				if (_iType == 27) { // script
+				if (_iType == ScriptUIEditor.SCRIPT) { // script
 					intbLineNumber.setIntValue(intbLineNumber.getIntValue() + 1);
 
 					if (attributeText._strValue != null && attributeText._strValue.length() > 0) {
@@ -301,13 +301,13 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 					intbLineNumber.setIntValue(intbLineNumber.getIntValue() + 1);
 				}
 			} else if ((_vectorChildElements != null && _vectorChildElements.size() > 0)
-				|| (_iType == 9) // fieldset
-				|| (_iType == 10) // form
-				|| (_iType == 1) // body
-				|| (_iType == 30) // table
-				|| (_iType == 31) // tabledata
-				|| (_iType == 34) // tablerow
-				|| (_iType == 13)) { // html
+				|| (_iType == ScriptUIEditor.FIELDSET) // fieldset
+				|| (_iType == ScriptUIEditor.FORM) // form
+				|| (_iType == ScriptUIEditor.BODY) // body
+				|| (_iType == ScriptUIEditor.TABLE) // table
+				|| (_iType == ScriptUIEditor.TABLEDATA) // tabledata
+				|| (_iType == ScriptUIEditor.TABLEROW) // tablerow
+				|| (_iType == ScriptUIEditor.HTML)) { // html
 				intbLineNumber.setIntValue(intbLineNumber.getIntValue() + 1);
 
 				if (_vectorChildElements != null) {
@@ -692,7 +692,7 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 				// A script's "#text" gets a plain PropertyDescriptor, which has no cell editor, so
 				// the property sheet shows it but cannot edit it. All other attributes are
 				// editable text, with the name used as both id and display name.
-				if (_iType == 27 && attribute._strName.equals("#text")) {
+				if (_iType == ScriptUIEditor.SCRIPT && attribute._strName.equals("#text")) {
 					descriptor = new PropertyDescriptor(attribute._strName, attribute._strName);
 				} else {
 					descriptor = new TextPropertyDescriptor(attribute._strName, attribute._strName);
@@ -723,67 +723,67 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 
 	public String getTypeName(int iType) {
 		switch (iType) {
-			case 13 :
+			case ScriptUIEditor.HTML :
 				return "html";
 
-			case 12 :
+			case ScriptUIEditor.HEAD :
 				return "head";
 
-			case 17 :
+			case ScriptUIEditor.META :
 				return "meta";
 
-			case 1 :
+			case ScriptUIEditor.BODY :
 				return "body";
 
-			case 30 :
+			case ScriptUIEditor.TABLE :
 				return "table";
 
-			case 31 :
+			case ScriptUIEditor.TABLEDATA :
 				return "tabledata";
 
-			case 34 :
+			case ScriptUIEditor.TABLEROW :
 				return "tablerow";
 
-			case 10 :
+			case ScriptUIEditor.FORM :
 				return "form";
 
-			case 3 :
+			case ScriptUIEditor.BUTTON :
 				return "button";
 
-			case 15 :
+			case ScriptUIEditor.IMG :
 				return "image";
 
-			case 36 :
+			case ScriptUIEditor.TEXTFIELD :
 				return "textfield";
 
-			case 16 :
+			case ScriptUIEditor.LABEL :
 				return "label";
 
-			case 11 :
+			case ScriptUIEditor.GROUPBOX :
 				return "groupbox";
 
-			case 9 :
+			case ScriptUIEditor.FIELDSET :
 				return "fieldset";
 
-			case 18 :
+			case ScriptUIEditor.LIST :
 				return "list";
 
-			case 5 :
+			case ScriptUIEditor.COMBO :
 				return "combo";
 
-			case 26 :
+			case ScriptUIEditor.RADIO :
 				return "radio";
 
-			case 35 :
+			case ScriptUIEditor.TEXTAREA :
 				return "textarea";
 
-			case 27 :
+			case ScriptUIEditor.SCRIPT :
 				return "script";
 
-			case 14 :
+			case ScriptUIEditor.HORZRULE :
 				return "horizontalrule";
 
-			case 2 :
+			case ScriptUIEditor.BREAK :
 				return "break";
 
 			default :
@@ -881,7 +881,7 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 		// Records the element's first and last line from the shared counter while writing it.
 		// Attributes other than "#text" go into the start tag in list order, and "#text" becomes
 		// the content.
-		if (_iType == 6) { // comment
+		if (_iType == ScriptUIEditor.COMMENT) { // comment
 			printElementStringComment(strb, intbLineNumber, iIndentation);
 		} else {
 			printElementStringIndentation(strb, iIndentation);
@@ -912,7 +912,7 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 
 			if (attributeText != null) {
 				// CDATA
-				if (_iType == 27) { // script
+				if (_iType == ScriptUIEditor.SCRIPT) { // script
 					strb.append(">");
 					printElementStringNewLine(strb, intbLineNumber);
 
@@ -960,13 +960,13 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 
 			// Complete beginning tag.
 			else if ((_vectorChildElements != null && _vectorChildElements.size() > 0)
-				|| (_iType == 9) // fieldset
-				|| (_iType == 10) // form
-				|| (_iType == 1) // body
-				|| (_iType == 30) // table
-				|| (_iType == 31) // tabledata
-				|| (_iType == 34) // tablerow
-				|| (_iType == 13)) { // html
+				|| (_iType == ScriptUIEditor.FIELDSET) // fieldset
+				|| (_iType == ScriptUIEditor.FORM) // form
+				|| (_iType == ScriptUIEditor.BODY) // body
+				|| (_iType == ScriptUIEditor.TABLE) // table
+				|| (_iType == ScriptUIEditor.TABLEDATA) // tabledata
+				|| (_iType == ScriptUIEditor.TABLEROW) // tablerow
+				|| (_iType == ScriptUIEditor.HTML)) { // html
 				// Container types get an explicit end tag even with no children; this type list
 				// must stay identical to the one in generateLineNumbers. Any other element with
 				// neither text nor children is written as "<name ... />" on one line.
@@ -1145,41 +1145,41 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 			// Widget types are written as HTML input or select elements. The type or size
 			// attribute goes only into the start tag, so the end tag is a bare "</input>" or
 			// "</select>". Other types use _strName, or "undefined" when it is null.
-			case 3 : // button
+			case ScriptUIEditor.BUTTON : // button
 				strb.append("input");
 				if (bBeginElement) {
 					strb.append(" type=\"button\"");
 				}
 				break;
 
-			case 36 : // textfield
+			case ScriptUIEditor.TEXTFIELD : // textfield
 				strb.append("input");
 				if (bBeginElement) {
 					strb.append(" type=\"text\"");
 				}
 				break;
 
-			case 18 : // list
+			case ScriptUIEditor.LIST : // list
 				strb.append("select");
 				if (bBeginElement) {
 					strb.append(" size=\"3\"");
 				}
 				break;
 
-			case 5 : // combo
+			case ScriptUIEditor.COMBO : // combo
 				strb.append("select");
 				if (bBeginElement) {
 					strb.append(" size=\"1\"");
 				}
 				break;
-			case 26 : // radio
+			case ScriptUIEditor.RADIO : // radio
 				strb.append("input");
 				if (bBeginElement) {
 					strb.append(" type=\"radio\"");
 				}
 				break;
 
-			case 4 : // checkbox
+			case ScriptUIEditor.CHECK : // checkbox
 				strb.append("input");
 				if (bBeginElement) {
 					strb.append(" type=\"checkbox\"");
