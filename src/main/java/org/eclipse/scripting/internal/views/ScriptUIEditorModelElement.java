@@ -202,9 +202,9 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 
 				default :
 					// Guessed size
-					Point ptChild1 = new Point(30, 100);
-					iMaxRowX += ptChild1.x;
-					iMaxRowY = Math.max(iMaxRowY, ptChild1.y);
+					Point ptChildGuessed = new Point(30, 100);
+					iMaxRowX += ptChildGuessed.x;
+					iMaxRowY = Math.max(iMaxRowY, ptChildGuessed.y);
 
 					break;
 			}
