@@ -9,6 +9,7 @@ import org.eclipse.core.runtime.model.ConfigurationPropertyModel;
 import org.eclipse.core.runtime.model.ExtensionModel;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.scripting.ScriptAbstractPreferencePage;
+import org.eclipse.scripting.ScriptAdapterWorkbenchAction;
 import org.eclipse.scripting.internal.ScriptConstants;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Table;
@@ -43,11 +44,6 @@ public class ScriptDevelopmentPreferencePageWorkbenchAction extends ScriptAbstra
 	 */
 	private static String _strAdapterID = "org.eclipse.scripting.adapter.actionSets";
 	private static String _strExtensionPointID = "org.eclipse.ui.actionSets";
-
-	/**
-	 * Adapter class, loaded on first use
-	 */
-	static Class _adapterClass;
 
 /**
  * Create the wizard pages associated with the development of a workbench action item.
@@ -175,20 +171,7 @@ public void modifyPluginExtension(ExtensionModel extensionEntry, boolean bNewScr
     StringBuffer strbClass = new StringBuffer();
     strbClass.append(ScriptConstants.getPluginID());
     strbClass.append("/");
-    // The adapter class is looked up once and cached in the static field. If it is missing, the
-    // error is raised as NoClassDefFoundError.
-    if (_adapterClass == null)
-	{
-	    try
-	    {
-		    _adapterClass = Class.forName("org.eclipse.scripting.ScriptAdapterWorkbenchAction");
-	    }
-	    catch (ClassNotFoundException ex)
-	    {
-		    throw new NoClassDefFoundError(ex.getMessage());
-	    }
-	}
-    strbClass.append(_adapterClass.getName());
+    strbClass.append(ScriptAdapterWorkbenchAction.class.getName());
     strbClass.append(":");
     // The class value reads "<pluginID>/<adapter class>:" followed by the options below, e.g.
     // "file=file:/x.js language=javascript". Any type other than -1, 0 or 1 leaves the value

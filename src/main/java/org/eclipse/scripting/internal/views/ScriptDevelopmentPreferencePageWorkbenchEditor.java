@@ -9,6 +9,7 @@ import org.eclipse.core.runtime.model.ConfigurationPropertyModel;
 import org.eclipse.core.runtime.model.ExtensionModel;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.scripting.ScriptAbstractPreferencePage;
+import org.eclipse.scripting.ScriptAdapterWorkbenchResourceEditor;
 import org.eclipse.scripting.internal.ScriptConstants;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Table;
@@ -43,11 +44,6 @@ public class ScriptDevelopmentPreferencePageWorkbenchEditor extends ScriptAbstra
 	 */
     private static String _strAdapterID = "org.eclipse.scripting.adapter.workbenchEditor";
 	private static String _strExtensionPointID = "org.eclipse.ui.editors";
-
-	/**
-	 * Adapter class, loaded on first use
-	 */
-	static Class _adapterClass;
 
 /*
  * Create the wizard pages associated with the development of a workbench editor item.
@@ -173,18 +169,7 @@ public void modifyPluginExtension(ExtensionModel extensionEntry, boolean newScri
     StringBuffer strbClass = new StringBuffer();
     strbClass.append(ScriptConstants.getPluginID());
     strbClass.append("/");
-    if (_adapterClass == null)
-    {
- 	    try
-	    {
-		    _adapterClass = Class.forName("org.eclipse.scripting.ScriptAdapterWorkbenchResourceEditor");
-	    }
-	    catch (ClassNotFoundException ex)
-	    {
-		    throw new NoClassDefFoundError(ex.getMessage());
-	    }
-    }
-    strbClass.append(_adapterClass.getName());
+    strbClass.append(ScriptAdapterWorkbenchResourceEditor.class.getName());
     strbClass.append(":");
     // The class value reads "<pluginID>/<adapter class>:ui=<script URL> language=javascript" and
     // has no uitype, unlike the action page.

@@ -1,5 +1,6 @@
 package org.eclipse.scripting.internal.views;
 
+import org.eclipse.scripting.ScriptAdapterWorkbenchResourceExportWizard;
 import org.eclipse.scripting.internal.ScriptConstants;
 
 /**
@@ -13,11 +14,6 @@ public class ScriptDevelopmentPreferencePageWorkbenchExport extends ScriptDevelo
 	 */
     private static String _strAdapterID = "org.eclipse.scripting.adapter.workbenchExport";
 	private static String _strExtensionPointID = "org.eclipse.ui.exportWizards";
-
-	/**
-	 * Adapter class, loaded on first use
-	 */
-	static Class _adapterClass;
 
 /**
  * @see org.eclipse.scripting.ScriptAbstractPreferencePage#getAdapterID()
@@ -45,20 +41,7 @@ public String getScriptAdapterName()
 	StringBuffer strbAdapterName = new StringBuffer();
 	strbAdapterName.append(ScriptConstants.getPluginID());
 	strbAdapterName.append("/");
-    // The class is looked up once and kept in this class's own static field. A missing class is
-    // raised as NoClassDefFoundError.
-    if (_adapterClass == null)
-    {
-		try
-		{
-	    _adapterClass = Class.forName("org.eclipse.scripting.ScriptAdapterWorkbenchResourceExportWizard");
-		}
-		catch (ClassNotFoundException ex)
-		{
-	    throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-	strbAdapterName.append(_adapterClass.getName());
+	strbAdapterName.append(ScriptAdapterWorkbenchResourceExportWizard.class.getName());
 	return strbAdapterName.toString();
 }
 }

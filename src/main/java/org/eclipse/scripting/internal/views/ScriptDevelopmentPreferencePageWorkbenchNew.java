@@ -1,5 +1,6 @@
 package org.eclipse.scripting.internal.views;
 
+import org.eclipse.scripting.ScriptAdapterWorkbenchNewWizard;
 import org.eclipse.scripting.internal.ScriptConstants;
 
 /**
@@ -13,11 +14,6 @@ public class ScriptDevelopmentPreferencePageWorkbenchNew extends ScriptDevelopme
 	 */
     private static String _strAdapterID = "org.eclipse.scripting.adapter.workbenchNew";
 	private static String _strExtensionPointID = "org.eclipse.ui.newWizards";
-
-	/**
-	 * Adapter class, loaded on first use
-	 */
-	static Class _adapterClass;
 
 /**
  * @see org.eclipse.scripting.ScriptAbstractPreferencePage#getAdapterID()
@@ -45,20 +41,7 @@ public String getScriptAdapterName()
 	StringBuffer strbAdapterName = new StringBuffer();
 	strbAdapterName.append(ScriptConstants.getPluginID());
 	strbAdapterName.append("/");
-	// The class is looked up once and kept in this class's own static field. A missing class is
-	// raised as NoClassDefFoundError.
-	if (_adapterClass == null)
-	{
-		try
-		{
-		    _adapterClass = Class.forName("org.eclipse.scripting.ScriptAdapterWorkbenchNewWizard");
-		}
-		catch (ClassNotFoundException ex)
-		{
-		    throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-	strbAdapterName.append(_adapterClass.getName());
+	strbAdapterName.append(ScriptAdapterWorkbenchNewWizard.class.getName());
 	return strbAdapterName.toString();
 }
 }
