@@ -180,7 +180,7 @@ public void modifyPluginExtension(ExtensionModel extensionEntry, boolean bNewScr
     // -1: plain script file, 0: wizard user interface, 1: preferences user interface
     switch (iUIType)
     {
-		case -1:
+		case ScriptDevelopmentWizardPageActionType.undefined:
 		{
 		    strbClass.append("file=");
 		    strbClass.append(strScriptFilename);
@@ -188,7 +188,7 @@ public void modifyPluginExtension(ExtensionModel extensionEntry, boolean bNewScr
 			break;
 		}
 		
-		case 0:
+		case ScriptDevelopmentWizardPageActionType.wizard:
 		{
 	    	strbClass.append("ui=");
 	 	    strbClass.append(strScriptFilename);
@@ -197,7 +197,7 @@ public void modifyPluginExtension(ExtensionModel extensionEntry, boolean bNewScr
 			break;
 		}
 
-		case 1:
+		case ScriptDevelopmentWizardPageActionType.preferences:
 		{
 	    	strbClass.append("ui=");
 	 	    strbClass.append(strScriptFilename);
@@ -223,7 +223,7 @@ public void syncScriptWizardPages()
 	int iActionType = _wizardActionType.getUserInterfaceType();
 	// Both user-interface types are stored with the "xhtml" extension. A plain script file keeps
 	// its current extension.
-	if (iActionType != -1)
+	if (iActionType != ScriptDevelopmentWizardPageActionType.undefined)
 	{
 		_wizardFileName.setScriptFileExtension("xhtml");
 	}

@@ -359,10 +359,9 @@ public class ScriptDevelopmentPreferencePageWorkbenchPopupMenu extends ScriptAbs
 		//	if a user interface will be presented then
 		//--------------------------------------------------------------------------------
 		int iActionType = _wizardActionType.getUserInterfaceType();
-		// -1 is ScriptDevelopmentWizardPageActionType.undefined. Only actions that present a user
-		// interface get the "html" extension suggested; script-only actions keep the current
-		// extension.
-		if (iActionType != -1)
+		// Only actions that present a user interface get the "html" extension suggested; script-only
+		// actions keep the current extension.
+		if (iActionType != ScriptDevelopmentWizardPageActionType.undefined)
 		{
 			//--------------------------------------------------------------------------------
 			//	set the script page extension as a convenience
