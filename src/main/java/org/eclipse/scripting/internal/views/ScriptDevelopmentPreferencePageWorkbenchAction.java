@@ -153,7 +153,7 @@ public void modifyPluginExtension(ExtensionModel extensionEntry, boolean bNewScr
     ConfigurationPropertyModel[] properties = new ConfigurationPropertyModel[3];
     // The actionSet id is the contiguous name with "_actionSet" added, e.g. "MyScript" gives
     // "MyScript_actionSet", so it differs from the action id below, which is the plain name.
-    properties[0] = createConfigurationProperty("id", new StringBuffer(String.valueOf(getContiguousName())).append("_actionSet").toString());
+    properties[0] = createConfigurationProperty("id", getContiguousName() + "_actionSet");
     properties[1] = createConfigurationProperty("label", getScriptName());
     properties[2] = createConfigurationProperty("visible", "true");
     elementsExtension[0].setProperties(properties);

@@ -270,7 +270,7 @@ public class ScriptDevelopmentPreferencePageWorkbenchPopupMenu extends ScriptAbs
 		//	add filter if type specified
 		//--------------------------------------------------------------------------------
 		if ((strFileExtension != null) && (strFileExtension.length() > 0))
-			properties[2] = createConfigurationProperty("nameFilter", new StringBuffer("*.").append(strFileExtension).toString());
+			properties[2] = createConfigurationProperty("nameFilter", "*." + strFileExtension);
 
 		elementsExtension[0].setProperties(properties);
 
