@@ -140,7 +140,7 @@ public class ScriptDevelopmentPreferencePage extends PreferencePage implements I
                 tableItem = new TableItem(_tablePluginLabels, SWT.NONE);
                 tableItem.setText(0, (String)objStrings[i]);
                 // Keyed by identifier because the manifest stores identifiers, not labels.
-                hashIDsToTableItems.put((String)_hashLabelsToIDs.get(objStrings[i]), tableItem);
+                hashIDsToTableItems.put(_hashLabelsToIDs.get(objStrings[i]), tableItem);
             }
         }
         String[] straImports = loadImportList();

@@ -133,7 +133,7 @@ public class ScriptDevelopmentWizardPageScriptName extends WizardPage implements
 			if (_listScriptNames != null) {
 				String strText = _textScriptName.getText();
 				for (int i = 0; i < _listScriptNames.size(); i++) {
-					if (strText.equals((String) _listScriptNames.get(i))) {
+					if (strText.equals(_listScriptNames.get(i))) {
 						setPageComplete(false);
 						return;
 					}
