@@ -189,8 +189,8 @@ public class ScriptDevelopmentWizardPageIconName extends WizardPage implements L
 	 */
 	public String getDefaultIconName() {
 		IPluginRegistry registry = Platform.getPluginRegistry();
-		IPluginDescriptor descriptorUserScripts = registry.getPluginDescriptor(ScriptConstants.getPluginID());
-		URL urlScriptsPluginPath = descriptorUserScripts.getInstallURL();
+		IPluginDescriptor descriptorScripts = registry.getPluginDescriptor(ScriptConstants.getPluginID());
+		URL urlScriptsPluginPath = descriptorScripts.getInstallURL();
 		// The icon path is appended directly to the install URL's external form, so that URL must
 		// end with a separator.
 		String strFile = urlScriptsPluginPath.toExternalForm()+STRING_DEFAULT_ICON_FILENAME;
