@@ -193,8 +193,7 @@ public class ScriptDevelopmentWizardPageIconName extends WizardPage implements L
 		URL urlScriptsPluginPath = descriptorScripts.getInstallURL();
 		// The icon path is appended directly to the install URL's external form, so that URL must
 		// end with a separator.
-		String strFile = urlScriptsPluginPath.toExternalForm()+STRING_DEFAULT_ICON_FILENAME;
-		return strFile;
+		return urlScriptsPluginPath.toExternalForm()+STRING_DEFAULT_ICON_FILENAME;
 	}
 
 	/**
