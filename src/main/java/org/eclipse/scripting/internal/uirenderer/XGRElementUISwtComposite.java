@@ -173,7 +173,7 @@ public class XGRElementUISwtComposite
 
 	public void setVisible(boolean bVisible) {
 		if (_composite != null) {
-			((Control)_composite).setVisible(bVisible);
+			_composite.setVisible(bVisible);
 		}
 	}
 }

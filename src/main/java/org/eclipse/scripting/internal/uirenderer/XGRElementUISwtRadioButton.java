@@ -441,7 +441,7 @@ public class XGRElementUISwtRadioButton implements IXGRElementCaption,IXGRElemen
 			// node of a deselected button becomes "false".
 			if (null != _dataNodes) {
 				if (_dataNodes.length > 0 && null != _button) {
-					IXGRDataNode dataNode = (IXGRDataNode) _dataNodes[0];
+					IXGRDataNode dataNode = _dataNodes[0];
 					// Uses the same "true"/"false" form that setData reads back.
 					dataNode.setValue(_button.getSelection()?"true" : "false");
 				}

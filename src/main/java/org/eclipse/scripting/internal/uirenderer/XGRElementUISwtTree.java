@@ -263,7 +263,7 @@ public class XGRElementUISwtTree implements IXGRElement,
 				// get parent tree item
 				TreeItem parent = (TreeItem)event.item;
 				// populate its child tree items
-				expandTree((TreeItem)parent);
+				expandTree(parent);
 				break;
 				
 			case SWT.Selection:

@@ -2,7 +2,6 @@ package org.eclipse.scripting.internal.uirenderer;
 
 import java.util.Vector;
 
-import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.scripting.ICancel;
@@ -176,7 +175,7 @@ public class XGRElementUISwtWizard extends Wizard implements  IXGRElement,
 		// The argument is ignored. Each call opens the dialog; it is closed when open returns, so
 		// its parent shell is released then.
 		if (_wizardDialog != null) {
-			((Window)_wizardDialog).open();
+			_wizardDialog.open();
 			_shellParent.dispose();
 		}
 	}
