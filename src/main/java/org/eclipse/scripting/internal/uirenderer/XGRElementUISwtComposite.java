@@ -116,11 +116,11 @@ public class XGRElementUISwtComposite
 			if (bHighlight == true) {
 				// The current background is saved so that turning the highlight off restores it.
 				// Turning it off before any highlight leaves the background unchanged.
-				_colorBackground = (_composite).getBackground();
-				(_composite).setBackground(colorHighlight);
+				_colorBackground = _composite.getBackground();
+				_composite.setBackground(colorHighlight);
 			} else {
 				if (_colorBackground != null) {
-					(_composite).setBackground(_colorBackground);
+					_composite.setBackground(_colorBackground);
 				}
 			}
 		}
@@ -141,7 +141,7 @@ public class XGRElementUISwtComposite
 				gridData.horizontalSpan = _dimSpan.x;
 				gridData.verticalSpan = _dimSpan.y;
 			}
-			(_composite).setLayoutData(gridData);
+			_composite.setLayoutData(gridData);
 			if (_scriptManager != null) {
 				// A null or empty name leaves the composite unknown to scripts.
 				if (_strName != null && _strName.length() > 0) {

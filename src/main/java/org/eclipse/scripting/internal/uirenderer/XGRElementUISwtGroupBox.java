@@ -68,7 +68,7 @@ public class XGRElementUISwtGroupBox
 				gridData.horizontalSpan = _dimSpan.x;
 				gridData.verticalSpan = _dimSpan.y;
 			}
-			(_composite).setLayoutData(gridData);
+			_composite.setLayoutData(gridData);
 			if (_strCaption != null) {
 				((Group)_composite).setText(_strCaption);
 			}

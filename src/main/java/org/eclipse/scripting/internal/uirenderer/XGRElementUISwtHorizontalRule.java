@@ -44,11 +44,11 @@ public class XGRElementUISwtHorizontalRule implements IXGRElementUI, IXGRElement
 		if (_label != null) {
 			if (bHighlight == true) {
 				// Saved so that turning the highlight off can restore it.
-				_colorBackground = (_label).getBackground();
-				(_label).setBackground(colorHighlight);
+				_colorBackground = _label.getBackground();
+				_label.setBackground(colorHighlight);
 			} else {
 				if (_colorBackground != null) {
-					(_label).setBackground(_colorBackground);
+					_label.setBackground(_colorBackground);
 				}
 			}
 		}
@@ -64,7 +64,7 @@ public class XGRElementUISwtHorizontalRule implements IXGRElementUI, IXGRElement
 				gridData.horizontalSpan = _dimSpan.x;
 				gridData.verticalSpan = _dimSpan.y;
 			}
-			(_label).setLayoutData(gridData);
+			_label.setLayoutData(gridData);
 		}
 	}
 

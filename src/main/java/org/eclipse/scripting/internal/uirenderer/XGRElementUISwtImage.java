@@ -68,11 +68,11 @@ public class XGRElementUISwtImage
 	public void highlight(boolean bHighlight, Color colorHighlight) {
 		if (_label != null) {
 			if (bHighlight == true) {
-				_colorBackground = (_label).getBackground();
-				(_label).setBackground(colorHighlight);
+				_colorBackground = _label.getBackground();
+				_label.setBackground(colorHighlight);
 			} else {
 				if (_colorBackground != null) {
-					(_label).setBackground(_colorBackground);
+					_label.setBackground(_colorBackground);
 				}
 			}
 		}
@@ -86,14 +86,14 @@ public class XGRElementUISwtImage
 				GridData gridData = new GridData();
 				gridData.horizontalSpan = _dimSpan.x;
 				gridData.verticalSpan = _dimSpan.y;
-				(_label).setLayoutData(gridData);
+				_label.setLayoutData(gridData);
 			}
 			if (_strImage != null) {
 				// The name is used as a file path for the display. SWTException is thrown when the
 				// file cannot be read or decoded.
 				try {
 					_image = new Image(
-						(_label).getDisplay(),
+						_label.getDisplay(),
 						_strImage);
 				} catch (SWTException exceptionSWT) {
 					// we were unable to load the image, so the name is used as the text

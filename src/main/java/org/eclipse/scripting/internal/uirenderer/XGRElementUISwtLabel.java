@@ -107,11 +107,11 @@ public class XGRElementUISwtLabel
 	public void highlight(boolean bHighlight, Color colorHighlight) {
 		if (_label != null) {
 			if (bHighlight == true) {
-				_colorBackground = (_label).getBackground();
-				(_label).setBackground(colorHighlight);
+				_colorBackground = _label.getBackground();
+				_label.setBackground(colorHighlight);
 			} else {
 				if (_colorBackground != null) {
-					(_label).setBackground(_colorBackground);
+					_label.setBackground(_colorBackground);
 				}
 			}
 		}
@@ -125,7 +125,7 @@ public class XGRElementUISwtLabel
 				gridData.horizontalSpan = _dimSpan.x;
 				gridData.verticalSpan = _dimSpan.y;
 			}
-			(_label).setLayoutData(gridData);
+			_label.setLayoutData(gridData);
 			if (_strCaption != null) {
 				_label.setText(_strCaption);
 			} else {

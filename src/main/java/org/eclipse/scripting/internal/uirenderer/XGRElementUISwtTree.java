@@ -220,7 +220,7 @@ public class XGRElementUISwtTree implements IXGRElement,
 			}
 			TreeItem[] result = new TreeItem[temp.size()];	// intermediate storage
 			temp.copyInto(result);
-			return (result);
+			return result;
 		} else
 			return null;
 	}
@@ -254,7 +254,7 @@ public class XGRElementUISwtTree implements IXGRElement,
 	}
 
 	public Control getWindow() {
-		return (_tree);
+		return _tree;
 	}
 	
 	public void handleEvent(Event event) {

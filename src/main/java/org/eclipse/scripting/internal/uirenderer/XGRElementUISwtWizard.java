@@ -83,7 +83,7 @@ public class XGRElementUISwtWizard extends Wizard implements  IXGRElement,
 			}
 		}
 		initialize();
-		return (this);
+		return this;
 	}
 	
 	public void dispose() {}
@@ -97,7 +97,7 @@ public class XGRElementUISwtWizard extends Wizard implements  IXGRElement,
 	}
 
 	public Object getWidget() {
-		return (this);
+		return this;
 	}
 	
 	public String getWidgetType() {

@@ -57,7 +57,7 @@ public class XGRElementUISwtWizardBuildTime implements  IXGRElement,
 		}
 		initialize();
 		_smartGuide.turnToFirstPage();
-		return (this);
+		return this;
 	}
 
 	public Vector getChildElements() {
@@ -69,7 +69,7 @@ public class XGRElementUISwtWizardBuildTime implements  IXGRElement,
 	}
 	
 	public Object getWidget() {
-		return (_smartGuide);
+		return _smartGuide;
 	}
 	
 	public String getWidgetType() {
@@ -77,7 +77,7 @@ public class XGRElementUISwtWizardBuildTime implements  IXGRElement,
 	}
 
 	public Control getWindow() {
-		return (_smartGuide);
+		return _smartGuide;
 	}
 
 	public void highlight(boolean bHighlight, Color colorHighlight) {

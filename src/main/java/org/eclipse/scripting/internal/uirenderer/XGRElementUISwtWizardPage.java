@@ -69,7 +69,7 @@ public class XGRElementUISwtWizardPage extends WizardPage implements		IXGRElemen
 		// and to, for instance, display captions
 		if (objParent instanceof Wizard)
 			((Wizard)objParent).addPage(this);
-		return (this);
+		return this;
 	}
 	
 	public Vector getChildElements() {
@@ -85,7 +85,7 @@ public class XGRElementUISwtWizardPage extends WizardPage implements		IXGRElemen
 	}
 	
 	public Object getWidget() {
-		return (this);
+		return this;
 	}
 	
 	public String getWidgetType() {
