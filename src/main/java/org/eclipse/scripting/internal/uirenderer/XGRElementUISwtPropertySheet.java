@@ -67,12 +67,12 @@ public class XGRElementUISwtPropertySheet implements
 	{
 		if( objParent instanceof Composite )
 		{
-			_tableTree = new TableTree((Composite) objParent, 0);	
+			_tableTree = new TableTree((Composite) objParent, SWT.NONE);	
 			// initialize runs before the row is created, so the columns already exist when the row
 			// is added.
 			initialize();
 			TableTreeItem tableTreeItem = null;
-			tableTreeItem = new TableTreeItem(_tableTree,0);
+			tableTreeItem = new TableTreeItem(_tableTree,SWT.NONE);
 			// Every sheet starts with exactly one row whose first column reads "abc".
 			// addChildElement ignores all children, so no other rows are added.
 			tableTreeItem.setText("abc");

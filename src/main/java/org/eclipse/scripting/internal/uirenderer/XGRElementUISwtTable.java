@@ -365,7 +365,7 @@ public class XGRElementUISwtTable implements IXGRElement, IXGRElementContainer, 
 
 				// k starts at 0 on every call, so each batch is inserted at the top of the table
 				// in its own order.
-				item= new TableItem(_table, 0, k++);
+				item= new TableItem(_table, SWT.NONE, k++);
 				item.setData(dataNodes[i]);
 				item.setText(straRecord);
 			}
