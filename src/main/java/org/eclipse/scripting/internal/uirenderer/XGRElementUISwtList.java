@@ -57,8 +57,8 @@ public class XGRElementUISwtList implements
 	 * dataChanged rely on this index match, so every add to or clear of the list must do the same
 	 * to this vector.
 	 */
-	private Vector<Object> 						_vectorDataNodes 		= null;
-	private Vector<Object>						_vectorUIListeners 		= null;
+	private Vector 								_vectorDataNodes 		= null;
+	private Vector								_vectorUIListeners 		= null;
 	private IXGRDataModel 					_dataModel 				= null;	
 	private XGRUILinkManager 					_uiLinkManager 			= null;
 	private XGRFontManager						_fontManager 			= null;
@@ -71,7 +71,7 @@ public class XGRElementUISwtList implements
 	public XGRElementUISwtList()
 	{
 		super();
-		_vectorDataNodes = new Vector<Object>(); 
+		_vectorDataNodes = new Vector(); 
 	}	
 
 	/**
@@ -82,7 +82,7 @@ public class XGRElementUISwtList implements
 		// Created on the first listener, so a list with no listeners skips fireUIChanged.
 		if ( _vectorUIListeners == null )
 		{
-			_vectorUIListeners = new Vector<Object>();
+			_vectorUIListeners = new Vector();
 		}
 		_vectorUIListeners.addElement(uiListener);
 		// Sends the current selection at once, so a listener added after the data is loaded still

@@ -37,7 +37,7 @@ public class XGRElementUISwtPreferenceDialog extends PreferenceDialog
 	private 	String 					_strName 					= null;
 	private 	ScriptDescriptor 			_scriptDescriptorOnLoad 	= null;
 	private 	ScriptDescriptor 			_scriptDescriptorOnUnload 	= null;
-	protected 	Vector<Object> 			_vectorChildren 			= null;
+	protected 	Vector 					_vectorChildren 			= null;
 	protected 	boolean 				_bCancelPressed 			= false;
 
 	/**
@@ -50,7 +50,7 @@ public class XGRElementUISwtPreferenceDialog extends PreferenceDialog
 		super(		
 			null,
 			new PreferenceManager());		
-		_vectorChildren = new Vector<Object>();
+		_vectorChildren = new Vector();
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class XGRElementUISwtPreferencePage extends PreferencePage
 	private 	String 					_strName 					= null;
 	private 	ScriptDescriptor 			_scriptDescriptorOnReset 	= null;
 	private 	ScriptDescriptor 			_scriptDescriptorOnSubmit 	= null;
-	private 	Vector<Object> 			_vectorSubpages 			= null;
+	private 	Vector 					_vectorSubpages 			= null;
 	private 	XGRElementUISwtComposite 	_xgrComposite 				= null;
 	private 	PreferenceManager 		_preferenceManager 			= null;                   
 		
@@ -73,7 +73,7 @@ public class XGRElementUISwtPreferencePage extends PreferencePage
 			// this page's node in the preference tree.
 			if( _vectorSubpages == null )
 			{
-				_vectorSubpages = new Vector<Object>();
+				_vectorSubpages = new Vector();
 			}
 			_vectorSubpages.addElement(elementChild);
 		}
