@@ -52,10 +52,10 @@ public class XGRElementUISwtPropertySheet implements
 		// Columns are added without widths and with header and grid lines shown. They must exist
 		// before any rows are added.
 		Table table = _tableTree.getTable();
-		TableColumn c1 = new TableColumn(table, SWT.NONE);
-		c1.setText("Property");
-		TableColumn c2 = new TableColumn(table, SWT.NONE);
-		c2.setText("Value");
+		TableColumn tableColumnProperty = new TableColumn(table, SWT.NONE);
+		tableColumnProperty.setText("Property");
+		TableColumn tableColumnValue = new TableColumn(table, SWT.NONE);
+		tableColumnValue.setText("Value");
 		table.setLinesVisible(true);
 		table.setHeaderVisible(true);
 	}

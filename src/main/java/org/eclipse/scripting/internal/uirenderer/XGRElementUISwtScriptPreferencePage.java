@@ -34,7 +34,7 @@ public class XGRElementUISwtScriptPreferencePage extends ScriptPreferencePage im
 	private Vector                        _vectorSubpages            = null;
 	private XGRElementUISwtComposite 		_xgrComposite 				 = null;
 
-	protected ScriptPreferenceManager 		_pm 						= null;
+	protected ScriptPreferenceManager 		_preferenceManager 			= null;
 	protected String		nodePath 				= "";
 	
 
@@ -94,24 +94,24 @@ public class XGRElementUISwtScriptPreferencePage extends ScriptPreferencePage im
 			if ( objParent instanceof ScriptPreferenceViewer) {
 				// add to the root element
 				setNodePath(String.valueOf(hashCode()));
-				_pm = ((ScriptPreferenceViewer) objParent).getPreferenceManager();
-				_pm.addToRoot(getNodePath(),this);
+				_preferenceManager = ((ScriptPreferenceViewer) objParent).getPreferenceManager();
+				_preferenceManager.addToRoot(getNodePath(),this);
 			} 
 			else if( objParent instanceof XGRElementUISwtScriptPreferencePage ) {
 				// find the newly updated nodePath on the parent and add that on!
 				String parentPath = ((XGRElementUISwtScriptPreferencePage) objParent).getNodePath();
 				String path = String.valueOf(hashCode());
-				_pm = ((XGRElementUISwtScriptPreferencePage) objParent).getPreferenceManager();
+				_preferenceManager = ((XGRElementUISwtScriptPreferencePage) objParent).getPreferenceManager();
 				// The parent's manager is shared, so the whole page tree lives in one manager.
-				_pm.addTo(parentPath,path,this);
+				_preferenceManager.addTo(parentPath,path,this);
 				// Appends one segment, giving for example "12345.67890"; sub-pages created below
 				// read this value.
 				setNodePath(parentPath+"."+path);
 			}
 		}
 		
-		// For a parent of any other type, the page is not registered: nodePath stays "" and _pm
-		// stays null.
+		// For a parent of any other type, the page is not registered: nodePath stays "" and
+		// _preferenceManager stays null.
 		initialize();
 		
 		if (_vectorSubpages != null ) {
@@ -193,7 +193,7 @@ public class XGRElementUISwtScriptPreferencePage extends ScriptPreferencePage im
 	 * @return the preference manager this page was added to
 	 */
 	protected ScriptPreferenceManager getPreferenceManager() {
-		return _pm;
+		return _preferenceManager;
 	}
 
 	public Object getWidget() {

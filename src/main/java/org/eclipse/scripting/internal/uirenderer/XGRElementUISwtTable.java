@@ -59,7 +59,7 @@ public class XGRElementUISwtTable implements IXGRElement, IXGRElementContainer, 
 	private Vector _vectorUIListeners= null;
 
 	private IXGRDataModel _dataModel= null;
-	private XGRUILinkManager _dataPresentationManager= null;
+	private XGRUILinkManager _uiLinkManager= null;
 	private XGRFontManager _fontManager= null;
 	private ScriptManager _scriptManager= null;
 
@@ -273,9 +273,9 @@ public class XGRElementUISwtTable implements IXGRElement, IXGRElementContainer, 
 				linkToData();
 			else
 			{
-				if(_dataPresentationManager!=null)
+				if(_uiLinkManager!=null)
 				{
-					_dataPresentationManager.addUIListenerToSource(this, _strLinkSourceName);
+					_uiLinkManager.addUIListenerToSource(this, _strLinkSourceName);
 				}
 			}
 		}
@@ -308,9 +308,9 @@ public class XGRElementUISwtTable implements IXGRElement, IXGRElementContainer, 
 	@Override
 	public void linkToUI()
 	{
-		if(_dataPresentationManager!=null)
+		if(_uiLinkManager!=null)
 		{
-			_dataPresentationManager.addUIListenerToSource(this, _strLinkSourceName);
+			_uiLinkManager.addUIListenerToSource(this, _strLinkSourceName);
 		}
 	}
 
@@ -437,9 +437,9 @@ public class XGRElementUISwtTable implements IXGRElement, IXGRElementContainer, 
 	}
 
 	@Override
-	public void setUILinkManager(XGRUILinkManager dataPresentationManager)
+	public void setUILinkManager(XGRUILinkManager uiLinkManager)
 	{
-		_dataPresentationManager= dataPresentationManager;
+		_uiLinkManager= uiLinkManager;
 	}
 
 	@Override

@@ -213,13 +213,13 @@ public class XGRElementUISwtTree implements IXGRElement,
 	public TreeItem[] getAllItems() {
 		if (_tree != null) {
 			TreeItem[] items = _tree.getItems();
-			Vector temp = new Vector();
+			Vector vectorItems = new Vector();
 			for (int idx = 0; idx < items.length; idx++) {
-				temp.addElement(items[idx]);
-				getAllItems(items[idx], temp);
+				vectorItems.addElement(items[idx]);
+				getAllItems(items[idx], vectorItems);
 			}
-			TreeItem[] result = new TreeItem[temp.size()];	// intermediate storage
-			temp.copyInto(result);
+			TreeItem[] result = new TreeItem[vectorItems.size()];	// intermediate storage
+			vectorItems.copyInto(result);
 			return result;
 		} else
 			return null;
