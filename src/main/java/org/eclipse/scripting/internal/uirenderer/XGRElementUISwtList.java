@@ -256,8 +256,7 @@ public class XGRElementUISwtList implements
 	{
 		if( _list != null )
 		{
-			GridData gridData = null;
-			gridData = new GridData();		
+			GridData gridData = new GridData();
 			gridData.horizontalAlignment	= GridData.FILL;
 			gridData.verticalAlignment		= GridData.FILL;
 			// Default hints of 170 x 100 pixels. A size component replaces its hint only when it

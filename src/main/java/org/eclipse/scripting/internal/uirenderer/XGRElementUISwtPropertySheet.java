@@ -71,8 +71,7 @@ public class XGRElementUISwtPropertySheet implements
 			// initialize runs before the row is created, so the columns already exist when the row
 			// is added.
 			initialize();
-			TableTreeItem tableTreeItem = null;
-			tableTreeItem = new TableTreeItem(_tableTree,SWT.NONE);
+			TableTreeItem tableTreeItem = new TableTreeItem(_tableTree,SWT.NONE);
 			// Every sheet starts with exactly one row whose first column reads "abc".
 			// addChildElement ignores all children, so no other rows are added.
 			tableTreeItem.setText("abc");
@@ -138,8 +137,7 @@ public class XGRElementUISwtPropertySheet implements
 		{
 			addColumns();
 	
-			GridData gridData = null;
-			gridData = new GridData();		
+			GridData gridData = new GridData();
 			gridData.horizontalAlignment	= GridData.FILL;
 			gridData.verticalAlignment		= GridData.FILL;
 			// Fixed hints of 170 x 100 pixels. setSpan ignores its argument, so span is never

@@ -322,7 +322,7 @@ public class XGRElementUISwtTable implements IXGRElement, IXGRElementContainer, 
 		if((dataNodes!=null)&&(_straColumns!=null)&&(_table!=null)&&(dataNodes.length>0)&&(_straColumns.length>0))
 		{
 			int i, j, k= 0;
-			String strEmpty= new String();
+			String strEmpty= "";
 			String[] straRecord= new String[_straColumns.length];
 			TableItem item= null;
 			IXGRDataNode[] dataNodeaColumn= null;
