@@ -46,10 +46,10 @@ import org.eclipse.swt.widgets.Composite;
 public class XGRNodePresentation extends XGRNode {
 
 	/**
-	 * Element type set by deduceElementTypes. It is 0 until then, and createElements builds
-	 * nothing for a subtree whose type is 0.
+	 * Element type set by deduceElementTypes. It is UNKNOWN until then, and createElements
+	 * builds nothing for a subtree whose type is UNKNOWN.
 	 */
-	protected int					_iElementType			= 0;
+	protected int					_iElementType			= XGR.UNKNOWN;
 	protected IXGRElement			_xgrElement				= null;
 
 	/**
@@ -66,117 +66,117 @@ public class XGRNodePresentation extends XGRNode {
 	/**
 	 * Builds the element tree for this subtree and returns the element that the children were
 	 * attached to. A node whose type maps to no element adds nothing of its own and returns its
-	 * parent, so its children attach to that parent. With type 0, nothing is built for the whole
-	 * subtree and null is returned.
+	 * parent, so its children attach to that parent. With type UNKNOWN, nothing is built for the
+	 * whole subtree and null is returned.
 	 */
 	public IXGRElement createElements(IXGRElement xgrElementParent) {
 
 		// First try to create an element for ourselves.
 		
 		IXGRElement xgrElementMe = null;
-		if (_iElementType != 0) {
+		if (_iElementType != XGR.UNKNOWN) {
 		    // An element that is already present, such as one assigned through
 		    // presetElementInstance, is reused instead of built.
 		    if (_xgrElement == null) {
 				switch (_iElementType) {
-		        case 2:
+		        case XGR.BREAK:
 		            xgrElementMe = new XGRElementUISwtBreak();
 			        break;
-		        case 3:
+		        case XGR.BUTTON:
 		            xgrElementMe = new  XGRElementUISwtButton();
 			        break;
-		        case 4:
+		        case XGR.CHECK:
 		            xgrElementMe = new  XGRElementUISwtCheckBox();
 			        break;
-		        case 5:
+		        case XGR.COMBO:
 		            xgrElementMe = new  XGRElementUISwtComboBox();
 			        break;
-		        case 6:
+		        case XGR.COMPOSITE:
 		            xgrElementMe = new  XGRElementUISwtComposite();
 			        break;
-		        case 7:
+		        case XGR.COMPOSITEPANEL:
 		            xgrElementMe = new  XGRElementUISwtCompositePanel();
 			        break;
-		        case 8:
+		        case XGR.FIELDSET:
 		            xgrElementMe = new  XGRElementUISwtFieldSet();
 			        break;		        
-		        case 10:
+		        case XGR.GROUPBOX:
 		            xgrElementMe = new  XGRElementUISwtGroupBox();
 			        break;
-		        case 13:
+		        case XGR.HORZRULE:
 		            xgrElementMe = new  XGRElementUISwtHorizontalRule();
 			        break;
-		        case 14:
+		        case XGR.IMG:
 		            xgrElementMe = new  XGRElementUISwtImage();
 			        break;
-		        case 15:
+		        case XGR.LABEL:
 		            xgrElementMe = new  XGRElementUISwtLabel();
 			        break;
-		        case 17:
+		        case XGR.LIST:
 		            xgrElementMe = new  XGRElementUISwtList();
 			        break;
-		        case 20:
+		        case XGR.PREFERENCEDIALOG:
 		            xgrElementMe = new  XGRElementUISwtPreferenceDialog();
 			        break;
-		        case 22:
+		        case XGR.PREFERENCEPAGE:
 		            xgrElementMe = new  XGRElementUISwtPreferencePage();
 			        break;
-		        case 23:
+		        case XGR.PROPERTYSHEET:
 		            xgrElementMe = new  XGRElementUISwtPropertySheet();
 			        break;
-		        case 24:
+		        case XGR.PROPERTYSHEETCOMPOSITE:
 		            xgrElementMe = new  XGRElementUISwtComposite();
 			        break;
-		        case 25:
+		        case XGR.RADIO:
 		            xgrElementMe = new  XGRElementUISwtRadioButton();
 			        break;
-		        case 26:
+		        case XGR.SCRIPT:
 		            xgrElementMe = new  XGRElementScript();
 			        break;
-		        case 27:
+		        case XGR.SCRIPTPREFERENCEDIALOG:
 		            xgrElementMe = new  XGRElementUISwtScriptPreferenceDialog();
 			        break;
-		        case 28:
+		        case XGR.SCRIPTPREFERENCEPAGE:
 		            xgrElementMe = new  XGRElementUISwtScriptPreferencePage();
 			        break;
-		        case 29:
+		        case XGR.TABLE:
 		            xgrElementMe = new  XGRElementUISwtTable();
 			        break;
-		        case 30:
+		        case XGR.TABLEDATA:
 		            xgrElementMe = new  XGRElementUISwtTableData();
 			        break;
-		        case 31:
+		        case XGR.TABLEHEADING:
 		            xgrElementMe = new  XGRElementUISwtTableHeading();
 			        break;
-		        case 32:
+		        case XGR.TABLELAYOUT:
 		            xgrElementMe = new  XGRElementUISwtLayoutTable();
 			        break;
-		        case 33:
+		        case XGR.TABLEROW:
 		            xgrElementMe = new  XGRElementUISwtTableRow();
 			        break;
-		        case 34:
+		        case XGR.TEXTAREA:
 		            xgrElementMe = new  XGRElementUISwtTextArea();
 			        break;
-		        case 35:
+		        case XGR.TEXTFIELD:
 		            xgrElementMe = new  XGRElementUISwtTextField();
 			        break;
-		        case 36:
+		        case XGR.TEXTFIELDHIDDEN:
 		            xgrElementMe = new  XGRElementUISwtTextFieldHidden();
 			        break;
-		        case 37:
+		        case XGR.WIZARD:
 		            xgrElementMe = new  XGRElementUISwtWizard(true);
 			        break;
-		        case 38:
+		        case XGR.WIZARDBUILDTIME:
 		            xgrElementMe = new  XGRElementUISwtWizardBuildTime();
 			        break;
-		        case 39:
+		        case XGR.WIZARDPAGEBUILDTIME:
 		            xgrElementMe = new  XGRElementUISwtWizardPageBuildTime();
 			        break;
-		        case 40:
+		        case XGR.WIZARDPAGE:
 		            xgrElementMe = new  XGRElementUISwtWizardPage();
 			        break;
 			    // Types without a case here make the node transparent. After deduceElementTypes
-			    // these include 1, 9 and 21.
+			    // these include BODY, FORM and PREFERENCEDIALOGSTANDIN.
 			    default:
 				    break;
 			    }
@@ -256,71 +256,72 @@ public class XGRNodePresentation extends XGRNode {
 		_iElementType = _node._iType;
 		switch (_iElementType) {
 			// The root type depends on the UI type and, for some UI types, on build time. An
-			// unlisted UI type leaves it at 1.
-			case 1:
+			// unlisted UI type leaves it at BODY.
+			case XGR.BODY:
 				switch (iUIType) {
-					case 18:
-					    _iElementType = (!bBuildTime) ? 7 : 6;
+					case XGR.PANEL:
+					    _iElementType = (!bBuildTime) ? XGR.COMPOSITEPANEL : XGR.COMPOSITE;
 						break;
-					case 19:
-					    _iElementType = (!bBuildTime) ? 20 : 27;
+					case XGR.PREFERENCES:
+					    _iElementType = (!bBuildTime) ? XGR.PREFERENCEDIALOG : XGR.SCRIPTPREFERENCEDIALOG;
 						break;
-					case 22:
-					    _iElementType = 21;
+					case XGR.PREFERENCEPAGE:
+					    _iElementType = XGR.PREFERENCEDIALOGSTANDIN;
 						break;
-					case 23:
-					    _iElementType = 24;
+					case XGR.PROPERTYSHEET:
+					    _iElementType = XGR.PROPERTYSHEETCOMPOSITE;
 						break;
-					case 37:
-					    _iElementType = (!bBuildTime) ? 37 : 38;
+					case XGR.WIZARD:
+					    _iElementType = (!bBuildTime) ? XGR.WIZARD : XGR.WIZARDBUILDTIME;
 						break;
 				}
 				break;
-			// Type 9 takes its element type from the parent's deduced type: under 37 it becomes
-			// 40, and under 38 it becomes 39. An unlisted parent leaves it at 9.
-			case 9:
+			// FORM takes its element type from the parent's deduced type: under WIZARD it becomes
+			// WIZARDPAGE, and under WIZARDBUILDTIME it becomes WIZARDPAGEBUILDTIME. An unlisted
+			// parent leaves it at FORM.
+			case XGR.FORM:
 				switch (iParentElementType) {
-					case 7:
-					case 6:
-					    _iElementType = 6;
+					case XGR.COMPOSITEPANEL:
+					case XGR.COMPOSITE:
+					    _iElementType = XGR.COMPOSITE;
 						break;
-					case 20:
-					case 21:
-					case 22:
-					    _iElementType = 22;
+					case XGR.PREFERENCEDIALOG:
+					case XGR.PREFERENCEDIALOGSTANDIN:
+					case XGR.PREFERENCEPAGE:
+					    _iElementType = XGR.PREFERENCEPAGE;
 						break;
-					case 24:
-					    _iElementType = 23;
+					case XGR.PROPERTYSHEETCOMPOSITE:
+					    _iElementType = XGR.PROPERTYSHEET;
 						break;
-					case 27:
-					case 28:
-					    _iElementType = 28;
+					case XGR.SCRIPTPREFERENCEDIALOG:
+					case XGR.SCRIPTPREFERENCEPAGE:
+					    _iElementType = XGR.SCRIPTPREFERENCEPAGE;
 						break;
-					case 37:
-					    _iElementType = 40;
+					case XGR.WIZARD:
+					    _iElementType = XGR.WIZARDPAGE;
 				        break;
-					case 38:
-					    _iElementType = 39;
+					case XGR.WIZARDBUILDTIME:
+					    _iElementType = XGR.WIZARDPAGEBUILDTIME;
 				        break;
-					case 39:
-					    _iElementType = 27;
+					case XGR.WIZARDPAGEBUILDTIME:
+					    _iElementType = XGR.SCRIPTPREFERENCEDIALOG;
 						break;
 					default:
 				        break;
 				}
 				break;
-			case 8:
-			    // A non-empty title selects type 10, and an empty or missing one selects type 8.
+			case XGR.FIELDSET:
+			    // A non-empty title selects GROUPBOX, and an empty or missing one selects FIELDSET.
 			    String strValue = getNodeAttributeValue(_node, "title");
 			    if (strValue != null) {
-			        _iElementType = (strValue.length() > 0) ? 10 : 8;
+			        _iElementType = (strValue.length() > 0) ? XGR.GROUPBOX : XGR.FIELDSET;
 			    }
 			    else
-			        _iElementType = 8;
+			        _iElementType = XGR.FIELDSET;
 			    break;
 			// A table with headings is a data table at run time and a layout table at build time.
-			case 29:
-			    _iElementType = (!bBuildTime) ? 29 : 32;
+			case XGR.TABLE:
+			    _iElementType = (!bBuildTime) ? XGR.TABLE : XGR.TABLELAYOUT;
 			    break;
 			default:
 			    break;
@@ -600,24 +601,24 @@ public class XGRNodePresentation extends XGRNode {
 	protected void setInitialCaption(IXGRElementCaption element) {
 	    String strCaption = null;
 	    
-	    // Switches on the raw node type, not the deduced one, so 8 covers both deduced types 8 and
-	    // 10. The caption is trimmed.
+	    // Switches on the raw node type, not the deduced one, so FIELDSET covers both deduced
+	    // types FIELDSET and GROUPBOX. The caption is trimmed.
 	    switch (_node._iType) {
-	    case 3:
-	    case 4:
-	    case 5:
-	    case 25:
-	    case 17:
-	    case 34:
-	    case 35:
+	    case XGR.BUTTON:
+	    case XGR.CHECK:
+	    case XGR.COMBO:
+	    case XGR.RADIO:
+	    case XGR.LIST:
+	    case XGR.TEXTAREA:
+	    case XGR.TEXTFIELD:
 		    strCaption = getNodeAttributeValue(_node, "value");
 		    break;
-	    case 15:
+	    case XGR.LABEL:
 		    strCaption = getNodeTextAttributeString();
 		    break;
-	    case 1:
-	    case 8:
-	    case 9:
+	    case XGR.BODY:
+	    case XGR.FIELDSET:
+	    case XGR.FORM:
 		    strCaption = getNodeAttributeValue(_node, "title");
 		    break;
 	    default:
@@ -633,22 +634,22 @@ public class XGRNodePresentation extends XGRNode {
 	    String strCaption = null;
 	    
 	    switch (_node._iType) {
-	    case 3:
-	    case 4:
-	    case 5:
-	    case 25:
-	    case 17:
-	    case 34:
-	    case 35:
-	    case 36:
+	    case XGR.BUTTON:
+	    case XGR.CHECK:
+	    case XGR.COMBO:
+	    case XGR.RADIO:
+	    case XGR.LIST:
+	    case XGR.TEXTAREA:
+	    case XGR.TEXTFIELD:
+	    case XGR.TEXTFIELDHIDDEN:
 		    strCaption = getNodeAttributeValue(_node, "value");
 		    break;
-	    case 15:
+	    case XGR.LABEL:
 		    strCaption = getNodeTextAttributeString();
 		    break;
-	    case 1:
-	    case 8:
-	    case 9:
+	    case XGR.BODY:
+	    case XGR.FIELDSET:
+	    case XGR.FORM:
 		    strCaption = getNodeAttributeValue(_node, "title");
 		    break;
 	    default:
@@ -1265,27 +1266,28 @@ public class XGRNodePresentation extends XGRNode {
 
 
 	/**
-	 * Creates the root element for types 38, 27 and 6 and assigns it to this node ahead of
-	 * createElements, which then reuses it. deduceElementTypes must have run first. Because this
-	 * node's own type matches, presetElementInstance assigns the element here and not to a
-	 * descendant. Only the 38 and 27 elements get the parent composite.
+	 * Creates the root element for types WIZARDBUILDTIME, SCRIPTPREFERENCEDIALOG and COMPOSITE
+	 * and assigns it to this node ahead of createElements, which then reuses it.
+	 * deduceElementTypes must have run first. Because this node's own type matches,
+	 * presetElementInstance assigns the element here and not to a descendant. Only the
+	 * WIZARDBUILDTIME and SCRIPTPREFERENCEDIALOG elements get the parent composite.
 	 */
 	public void setParentElement(Composite parent) {
-		if (_iElementType == 38) {
+		if (_iElementType == XGR.WIZARDBUILDTIME) {
 			XGRElementUISwtWizardBuildTime element = new XGRElementUISwtWizardBuildTime();
 			element.setParentComposite(parent);
-			presetElementInstance(38, element);
+			presetElementInstance(XGR.WIZARDBUILDTIME, element);
 		}
 		else {
-			if (_iElementType == 27) {
+			if (_iElementType == XGR.SCRIPTPREFERENCEDIALOG) {
 				XGRElementUISwtScriptPreferenceDialog element = new XGRElementUISwtScriptPreferenceDialog();
 				element.setParentComposite(parent);
-				presetElementInstance(27, element);
+				presetElementInstance(XGR.SCRIPTPREFERENCEDIALOG, element);
 			}
 			else {
-				if (_iElementType == 6) {
+				if (_iElementType == XGR.COMPOSITE) {
 					XGRElementUISwtComposite element = new XGRElementUISwtComposite();
-					presetElementInstance(6, element);
+					presetElementInstance(XGR.COMPOSITE, element);
 				}
 			}
 		}
