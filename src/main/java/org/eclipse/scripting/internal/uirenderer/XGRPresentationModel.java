@@ -53,7 +53,7 @@ public class XGRPresentationModel
 		// The html element's own attributes are not copied.
 		if (elementXmlRoot._strName.equals("html"))
 		{
-			_elementRoot = new XGRPresentationModelElement(null,"html",12);
+			_elementRoot = new XGRPresentationModelElement(null,"html",XGR.HTML);
 			int iNumberOfChildElements = elementXmlRoot.getNumberOfChildElements();
 			for (int i=0; i<iNumberOfChildElements; i++)
 			{
@@ -74,7 +74,7 @@ public class XGRPresentationModel
 		if (elementXml._strName.equals("#comment"))
 		{
 			// Comment inside a script element carries the script text
-			if (elementParent._iType == 26)
+			if (elementParent._iType == XGR.SCRIPT)
 			{
 				// Only fills a text attribute the parent already has. The comment's value and
 				// source position replace the old ones.
@@ -97,7 +97,7 @@ public class XGRPresentationModel
 			// Text inside a label, script, table heading or table cell fills its text attribute.
 			// Elsewhere it becomes a label, and in a table cell too, as the cell's widget in a
 			// layout table
-			if ((elementParent._iType == 15) || (elementParent._iType == 26) || (elementParent._iType == 30) || (elementParent._iType == 31))
+			if ((elementParent._iType == XGR.LABEL) || (elementParent._iType == XGR.SCRIPT) || (elementParent._iType == XGR.TABLEDATA) || (elementParent._iType == XGR.TABLEHEADING))
 			{
 				attribute = elementParent.getAttribute("text");
 				if (attribute != null)
@@ -114,42 +114,42 @@ public class XGRPresentationModel
 					}
 				}
 			}
-			if ((elementParent._iType != 15) && (elementParent._iType != 26) && (elementParent._iType != 31))
+			if ((elementParent._iType != XGR.LABEL) && (elementParent._iType != XGR.SCRIPT) && (elementParent._iType != XGR.TABLEHEADING))
 			{
 				// Stray text gets the same type code as a label element. Its id and text default
 				// to empty when absent.
-				element = new XGRPresentationModelElement(elementParent,"label",15);
+				element = new XGRPresentationModelElement(elementParent,"label",XGR.LABEL);
 				addAttributeToElement(element,"id",elementXml,"id","");
 				addAttributeToElement(element,"text",elementXml,"text","");
 			}
 		}
 		else if (elementXml._strName.equals("body"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,1);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.BODY);
 			addAttributeToElement(element,"id",elementXml,"id","");
 			addAttributeToElement(element,"onload",elementXml,"onload","");
 			addAttributeToElement(element,"onunload",elementXml,"onunload","");
 		}
 		else if (elementXml._strName.equals("br"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,2);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.BREAK);
 		}
 		else if (elementXml._strName.equals("button"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,3);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.BUTTON);
 			addAttributeToElement(element,"id",elementXml,"id","");
 			addAttributeToElement(element,"onclick",elementXml,"onclick","");
 			addAttributeToElement(element,"value",elementXml,"value","");
 		}
 		else if (elementXml._strName.equals("fieldset"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,8);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.FIELDSET);
 			addAttributeToElement(element,"id",elementXml,"id","");
 			addAttributeToElement(element,"title",elementXml,"title","");
 		}
 		else if (elementXml._strName.equals("form"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,9);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.FORM);
 			addAttributeToElement(element,"id",elementXml,"id","");
 			addAttributeToElement(element,"title",elementXml,"title","");
 			addAttributeToElement(element,"onreset",elementXml,"onreset","");
@@ -157,15 +157,15 @@ public class XGRPresentationModel
 		}
 		else if (elementXml._strName.equals("head"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,11);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.HEAD);
 		}
 		else if (elementXml._strName.equals("hr"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,13);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.HORZRULE);
 		}
 		else if (elementXml._strName.equals("img"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,14);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.IMG);
 			addAttributeToElement(element,"id",elementXml,"id","");
 			addAttributeToElement(element,"src",elementXml,"src","");
 		}
@@ -176,7 +176,7 @@ public class XGRPresentationModel
 			String strInputType = elementXml.getAttributeValue("type");
 			if (strInputType == null)
 			{
-				element = new XGRPresentationModelElement(elementParent,"text field",35);
+				element = new XGRPresentationModelElement(elementParent,"text field",XGR.TEXTFIELD);
 				addAttributeToElement(element,"id",elementXml,"id","");
 				addAttributeToElement(element,"onblur",elementXml,"onblur","");
 				addAttributeToElement(element,"onchange",elementXml,"onchange","");
@@ -186,14 +186,14 @@ public class XGRPresentationModel
 			}
 			else if (strInputType.equals("button"))
 			{
-				element = new XGRPresentationModelElement(elementParent,"button",3);
+				element = new XGRPresentationModelElement(elementParent,"button",XGR.BUTTON);
 				addAttributeToElement(element,"id",elementXml,"id","");
 				addAttributeToElement(element,"onclick",elementXml,"onclick","");
 				addAttributeToElement(element,"value",elementXml,"value","");
 			}
 			else if (strInputType.equals("checkbox"))
 			{
-				element = new XGRPresentationModelElement(elementParent,"check",4);
+				element = new XGRPresentationModelElement(elementParent,"check",XGR.CHECK);
 				addAttributeToElement(element,"checked",elementXml,"checked","");
 				addAttributeToElement(element,"id",elementXml,"id","");
 				addAttributeToElement(element,"onclick",elementXml,"onclick","");
@@ -201,13 +201,13 @@ public class XGRPresentationModel
 			}
 			else if (strInputType.equals("hidden"))
 			{
-				element = new XGRPresentationModelElement(elementParent,"hidden",36);
+				element = new XGRPresentationModelElement(elementParent,"hidden",XGR.TEXTFIELDHIDDEN);
 				addAttributeToElement(element,"id",elementXml,"id","");
 				addAttributeToElement(element,"value",elementXml,"value","");
 			}
 			else if (strInputType.equals("radio"))
 			{
-				element = new XGRPresentationModelElement(elementParent,"radio",25);
+				element = new XGRPresentationModelElement(elementParent,"radio",XGR.RADIO);
 				addAttributeToElement(element,"checked",elementXml,"checked","");
 				addAttributeToElement(element,"id",elementXml,"id","");
 				addAttributeToElement(element,"onclick",elementXml,"onclick","");
@@ -215,7 +215,7 @@ public class XGRPresentationModel
 			}
 			else if (strInputType.equals("text"))
 			{
-				element = new XGRPresentationModelElement(elementParent,"text field",35);
+				element = new XGRPresentationModelElement(elementParent,"text field",XGR.TEXTFIELD);
 				addAttributeToElement(element,"id",elementXml,"id","");
 				addAttributeToElement(element,"onblur",elementXml,"onblur","");
 				addAttributeToElement(element,"onchange",elementXml,"onchange","");
@@ -226,13 +226,13 @@ public class XGRPresentationModel
 		}
 		else if (elementXml._strName.equals("label"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,15);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.LABEL);
 			addAttributeToElement(element,"id",elementXml,"id","");
 			addAttributeToElement(element,"text",elementXml,"text","");
 		}
 		else if (elementXml._strName.equals("meta"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,16);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.META);
 			// These defaults apply only when the meta tag omits the attribute.
 			addAttributeToElement(element,"http-equiv",elementXml,"http-equiv","Content-Script-Type");
 			addAttributeToElement(element,"content",elementXml,"content","text/javascript");
@@ -248,49 +248,49 @@ public class XGRPresentationModel
 				int iSize = new Integer(strValue).intValue();
 				if (iSize > 1)
 				{
-					element = new XGRPresentationModelElement(elementParent,elementXml._strName,17);
+					element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.LIST);
 				}
 				else
 				{
-					element = new XGRPresentationModelElement(elementParent,elementXml._strName,5);
+					element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.COMBO);
 				}
 			}
 			catch(Exception e)
 			{
-				element = new XGRPresentationModelElement(elementParent,elementXml._strName,5);
+				element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.COMBO);
 			}
 			addAttributeToElement(element,"id",elementXml,"id","");
 			addAttributeToElement(element,"onchange",elementXml,"onchange","");
 		}
 		else if (elementXml._strName.equals("script"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,26);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.SCRIPT);
 			addAttributeToElement(element,"text",elementXml,"text","");
 			addAttributeToElement(element,"type",elementXml,"type","");
 		}
 		else if (elementXml._strName.equals("table"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,32);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.TABLELAYOUT);
 			addAttributeToElement(element,"id",elementXml,"id","");
 		}
 		else if (elementXml._strName.equals("td"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,30);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.TABLEDATA);
 			addAttributeToElement(element,"colspan",elementXml,"colspan","1");
 			addAttributeToElement(element,"rowspan",elementXml,"rowspan","1");
 			addAttributeToElement(element,"text",elementXml,"text","");
 		}
 		else if (elementXml._strName.equals("th"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,31);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.TABLEHEADING);
 			addAttributeToElement(element,"text",elementXml,"text","");
 			// A header cell changes the type code of the table that holds its row, so a table
 			// holding any th ends up with a different type than one without.
-			elementParent._elementParent._iType = 29;
+			elementParent._elementParent._iType = XGR.TABLE;
 		}
 		else if (elementXml._strName.equals("textarea"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,34);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.TEXTAREA);
 			addAttributeToElement(element,"id",elementXml,"id","");
 			addAttributeToElement(element,"onblur",elementXml,"onblur","");
 			addAttributeToElement(element,"onchange",elementXml,"onchange","");
@@ -299,7 +299,7 @@ public class XGRPresentationModel
 		}
 		else if (elementXml._strName.equals("tr"))
 		{
-			element = new XGRPresentationModelElement(elementParent,elementXml._strName,33);
+			element = new XGRPresentationModelElement(elementParent,elementXml._strName,XGR.TABLEROW);
 		}
 		
 		// The parent is never null here, because the root is created before recursion starts.

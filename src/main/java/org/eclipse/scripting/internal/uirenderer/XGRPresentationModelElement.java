@@ -246,47 +246,47 @@ public class XGRPresentationModelElement {
 	 */
 	public void printElementStringName(StringBuffer strb, boolean bBeginElement) {
 
-		// Only the begin tag carries the type or size attribute, so type 4 prints <input
+		// Only the begin tag carries the type or size attribute, so CHECK prints <input
 		// type="check" ...> but closes as </input>. Other codes print _strName, which callers
 		// check for null first.
 		switch (_iType) {
 			// Check button
-			case 4:
+			case XGR.CHECK:
 				strb.append("input");
 				if (bBeginElement) {
 					strb.append(" type=\"check\"");
 				}
 				break;
 			// Radio button
-			case 25:
+			case XGR.RADIO:
 				strb.append("input");
 				if (bBeginElement) {
 					strb.append(" type=\"radio\"");
 				}
 				break;
 			// Push button
-			case 3:
+			case XGR.BUTTON:
 				strb.append("input");
 				if (bBeginElement) {
 					strb.append(" type=\"button\"");
 				}
 				break;
 			// Three-row list
-			case 17:
+			case XGR.LIST:
 				strb.append("select");
 				if (bBeginElement) {
 					strb.append(" size=\"3\"");
 				}
 				break;
 			// Single-row list
-			case 5:
+			case XGR.COMBO:
 				strb.append("select");
 				if (bBeginElement) {
 					strb.append(" size=\"1\"");
 				}
 				break;
 			// Text box
-			case 35:
+			case XGR.TEXTFIELD:
 				strb.append("input");
 				if (bBeginElement) {
 					strb.append(" type=\"text\"");
