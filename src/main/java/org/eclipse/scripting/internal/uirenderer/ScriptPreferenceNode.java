@@ -43,11 +43,6 @@ public class ScriptPreferenceNode extends ScriptDefaultContributionNode implemen
 	private IPreferencePage fPage;
 
 	/**
-	 * the preference page class
-	 */
-	static Class pageClass;
-
-	/**
 	 * Create a new <code>ScriptPreferenceNode</code> with id <code>id</code>
 	 * and with <code>label</code> being used for display.
 	 */
@@ -159,21 +154,10 @@ public class ScriptPreferenceNode extends ScriptDefaultContributionNode implemen
 		if (fPage != null) {
 			return fPage;
 		}
-		// The IPreferencePage class is looked up once and cached in the static field that all
-		// nodes share.
-		Class c= pageClass;
-		if (c == null) {
-			try {
-				c= Class.forName("org.eclipse.jface.preference.IPreferencePage");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			pageClass= c;
-		}
 		// The new page is kept in fPage, so reflection runs once per node until release. The page
 		// then gets this node's label as its title and, when an image could be made, the
 		// descriptor.
-		fPage = (IPreferencePage) createObject(c, fClassname, fLoader);
+		fPage = (IPreferencePage) createObject(IPreferencePage.class, fClassname, fLoader);
 		// A page that could not be made is answered as null.
 		if (fPage == null)
 			return null;
