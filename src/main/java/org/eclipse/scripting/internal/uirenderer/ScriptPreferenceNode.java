@@ -1,6 +1,5 @@
 package org.eclipse.scripting.internal.uirenderer;
 
-import org.eclipse.jface.dialogs.IDialogPage;
 import org.eclipse.jface.preference.IPreferencePage;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Image;
@@ -143,7 +142,7 @@ public class ScriptPreferenceNode extends ScriptDefaultContributionNode implemen
 		// Once a page exists its title wins over the stored label. A node built from a page
 		// instance has no label of its own.
 		if (fPage != null)
-			return ((IDialogPage) fPage).getTitle();
+			return fPage.getTitle();
 		return fLabel;
 	}
 	/*
@@ -164,8 +163,8 @@ public class ScriptPreferenceNode extends ScriptDefaultContributionNode implemen
 		
 		// set image and title of page
 		if (getImage() != null)
-			((IDialogPage) fPage).setImageDescriptor(imageDescriptor);
-		((IDialogPage) fPage).setTitle(fLabel);
+			fPage.setImageDescriptor(imageDescriptor);
+		fPage.setTitle(fLabel);
 		return fPage;
 	}
 

@@ -2,9 +2,7 @@ package org.eclipse.scripting.internal.uirenderer;
 
 import java.util.Iterator;
 
-import org.eclipse.jface.dialogs.DialogPage;
 import org.eclipse.jface.dialogs.IDialogConstants;
-import org.eclipse.jface.dialogs.IDialogPage;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.IPreferencePage;
 import org.eclipse.jface.preference.IPreferencePageContainer;
@@ -24,7 +22,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Layout;
-import org.eclipse.swt.widgets.Scrollable;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.widgets.Widget;
@@ -99,7 +96,7 @@ static class PageLayout extends Layout {
  * alone decides which one shows.
  */
 public void layout(Composite composite, boolean flushCache) {
-	Rectangle rect= ((Scrollable)composite).getClientArea();
+	Rectangle rect= composite.getClientArea();
 	Control[] children= composite.getChildren();
 	for (int i= 0; i < children.length; i++) {
 		children[i].setSize(rect.width, rect.height);
@@ -110,7 +107,7 @@ public void layout(Composite composite, boolean flushCache) {
  * client area, not a size computed from its children.
  */
 public Point computeSize(Composite composite, int wHint, int hHint, boolean flushCache) {
-	Rectangle rect= ((Scrollable)composite).getClientArea();
+	Rectangle rect= composite.getClientArea();
 	if (wHint != SWT.DEFAULT) rect.width = wHint;
 	if (hHint != SWT.DEFAULT) rect.height = hHint;
 	return new Point(rect.width, rect.height);
@@ -368,20 +365,20 @@ protected boolean turnToPage(IScriptPreferenceNode node) {
 				return false;
 			}
 			
-			currentWindow = ((DialogPage)fCurrentPage).getControl();
+			currentWindow = fCurrentPage.getControl();
 		}
 		
 		// A page's control is created once, inside fPageContainer, on its first showing. Later
 		// visits reuse it.
-		if (((IDialogPage)newPage).getControl() == null) {
-			((IDialogPage)newPage).createControl(fPageContainer);
+		if (newPage.getControl() == null) {
+			newPage.createControl(fPageContainer);
 		}
-		Control content = ((IDialogPage)newPage).getControl();
+		Control content = newPage.getControl();
 		// If the page made no control, the switch fails and the old page stays visible.
 		if (content == null) {
 			return false;
 		}
-		String newTitle= ((IDialogPage)newPage).getTitle();
+		String newTitle= newPage.getTitle();
 		if (newTitle == null)
 			newTitle= "";  //$NON-NLS-1$
 		fTitle.setText(newTitle);
@@ -423,20 +420,20 @@ public void updateButtons() {
 public void updateErrorMessage() {
 	// Pages call this through IPreferencePageContainer, and it needs a current page. Messages and
 	// errors share one line, so the last call wins.
-	String s= ((DialogPage) fCurrentPage).getErrorMessage();
+	String s= fCurrentPage.getErrorMessage();
 	if (s == null)
 		s= "";  //$NON-NLS-1$
 	fMessageLine.setText(s);
 }
 
 public void updateMessage() {
-	String s= ((DialogPage) fCurrentPage).getMessage();
+	String s= fCurrentPage.getMessage();
 	if (s == null)
 		s= "";  //$NON-NLS-1$
 	fMessageLine.setText(s);
 }
 public void updateTitle() {
-	String s= ((DialogPage) fCurrentPage).getTitle();	
+	String s= fCurrentPage.getTitle();	
 	if (s == null)
 		s= "";  //$NON-NLS-1$
 	fTitle.setText(s);
