@@ -199,9 +199,9 @@ public Control createContents(Composite pParent) {
 	_compositeParent = pParent;
 	int systemColorId;
 	if (SWT.getPlatform().equals("motif"))	//$NON-NLS-1$
-		systemColorId = 17;
+		systemColorId = SWT.COLOR_WIDGET_DARK_SHADOW;
 	else
-		systemColorId = 18;
+		systemColorId = SWT.COLOR_WIDGET_NORMAL_SHADOW;
 	Color titleBackground = getDisplay().getSystemColor(systemColorId);
 	GridData gd = new GridData(GridData.FILL_BOTH);
 	setLayoutData(gd);
