@@ -44,7 +44,7 @@ public class XGRPresentationModelAttribute
 		}
 		// Positions are stored zero-based and printed one-based. For example, line 0 and column 4
 		// print as "{1, 5}", and an unknown -1 prints as 0.
-		strb.append(new StringBuffer("{").append(Integer.toString(_iLineNumber+1)).append(", ").append(Integer.toString(_iColumnNumber+1)).append("}, ").toString());
+		strb.append("{" + Integer.toString(_iLineNumber+1) + ", " + Integer.toString(_iColumnNumber+1) + "}, ");
 		if (_strName != null)
 		{
 			strb.append(_strName);
@@ -55,7 +55,7 @@ public class XGRPresentationModelAttribute
 		}
 		if (_strValue != null)
 		{
-			strb.append(new StringBuffer(", <").append(_strValue).append(">").toString());
+			strb.append(", <" + _strValue + ">");
 		}
 		else
 		{
