@@ -21,7 +21,7 @@ public class ScriptWizardPage
 	protected String				_strTitle = null;
 	protected Control				_windowUI = null;
 
-	protected org.eclipse.swt.graphics.Image				_image = null;
+	protected Image					_image = null;
 
 
 
