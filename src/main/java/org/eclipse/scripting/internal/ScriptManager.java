@@ -33,12 +33,6 @@ public class ScriptManager {
 	 */
 	private static HashMap _loaderTable = new HashMap();
 	/**
-	 * Filled lazily by the constructor and reused afterwards.
-	 */
-	static Class classString;
-	static Class classInteger;
-	static Class classObject;
-	/**
 	 * Creates an instance of the ScriptManager.
 	 */
 	public ScriptManager() {
@@ -80,21 +74,21 @@ public class ScriptManager {
 		        		methodInitialize.invoke(_objAdapter,objArray);
 		        		// Load the appropriate eval method
 		        		classArray = new Class[4];
-		        		classArray[0] = classString != null ? classString : (classString = Class.forName("java.lang.String"));
-		        		classArray[1] = classInteger != null ? classInteger : (classInteger = Class.forName("java.lang.Integer"));;
-		        		classArray[2] = classInteger != null ? classInteger : (classInteger = Class.forName("java.lang.Integer"));;
-		        		classArray[3] = classObject != null ? classObject : (classObject = Class.forName("java.lang.Object"));
+		        		classArray[0] = String.class;
+		        		classArray[1] = Integer.class;
+		        		classArray[2] = Integer.class;
+		        		classArray[3] = Object.class;
         				// The eval signature (String, Integer, Integer, Object) matches the file
         				// name, line, column and script text passed by evaluateLanguageScript.
         				_methodEval = classAdapter.getMethod("eval", classArray);
 		        		// Load the appropriate declareBean method
 		        		classArray = new Class[2];
-		        		classArray[0] = classString != null ? classString : (classString = Class.forName("java.lang.String"));
-		        		classArray[1] = classObject != null ? classObject : (classObject = Class.forName("java.lang.Object"));;
+		        		classArray[0] = String.class;
+		        		classArray[1] = Object.class;
         				_methodDeclareBean = classAdapter.getMethod("declareBean", classArray);
 		        		// Load the appropriate undeclareBean method
 		        		classArray = new Class[1];
-		        		classArray[0] = classString != null ? classString : (classString = Class.forName("java.lang.String"));
+		        		classArray[0] = String.class;
         				_methodUndeclareBean = classAdapter.getMethod("undeclareBean", classArray);
 		        	}
 		        	// The loader is cached only after the adapter and all three methods were
