@@ -110,18 +110,17 @@ public class Renderer {
 	public void render(boolean bVisible) throws IOException, SAXException, CoreException {
 		// With no type set, the renderer keeps whatever presentation type it already has.
 		if (strPresentationType != null) {
-			// renderer presentation type codes: 37 wizard, 19 preferences, 18 panel
-			int iPresentationType = 37;
+			int iPresentationType = XGR.WIZARD;
 
-			// An unrecognised type string falls through and keeps the wizard code, 37.
+			// An unrecognised type string falls through and keeps the wizard code.
 			if (strPresentationType.equals(WIZARD)) {
-				iPresentationType = 37;
+				iPresentationType = XGR.WIZARD;
 			}
 			else if (strPresentationType.equals(PREFERENCES)) {
-				iPresentationType = 19;
+				iPresentationType = XGR.PREFERENCES;
 			}
 			else if (strPresentationType.equals("panel")) {
-				iPresentationType = 18;
+				iPresentationType = XGR.PANEL;
 			}
 
 			xgr.setPresentationType(iPresentationType);
