@@ -1,9 +1,7 @@
 package org.eclipse.scripting;
 
-import org.eclipse.jface.dialogs.DialogPage;
 import org.eclipse.jface.preference.IPreferencePage;
 import org.eclipse.jface.preference.IPreferencePageContainer;
-import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.scripting.internal.uirenderer.XGRElementUISwtPreferencePage;
 import org.eclipse.swt.graphics.Image;
@@ -26,44 +24,42 @@ public abstract class ScriptAdapterDelegatingPreferencePage
   
   public final Point computeSize()
   {
-    // Each cast only picks the declaring class. The call still dispatches to the delegate's own
-    // override, if it has one.
-    return ((PreferencePage) this.page).computeSize();
+    return this.page.computeSize();
   }
   
   public final void createControl(Composite parent)
   {
-    ((PreferencePage) this.page).createControl(parent);
+    this.page.createControl(parent);
   }
   
   public final void dispose()
   {
-    ((DialogPage) this.page).dispose();
+    this.page.dispose();
   }
   
   public final Control getControl()
   {
-    return ((DialogPage) this.page).getControl();
+    return this.page.getControl();
   }
   
   public final String getDescription()
   {
-    return ((DialogPage) this.page).getDescription();
+    return this.page.getDescription();
   }
   
   public final String getErrorMessage()
   {
-    return ((DialogPage) this.page).getErrorMessage();
+    return this.page.getErrorMessage();
   }
   
   public final Image getImage()
   {
-    return ((DialogPage) this.page).getImage();
+    return this.page.getImage();
   }
   
   public final String getMessage()
   {
-    return ((DialogPage) this.page).getMessage();
+    return this.page.getMessage();
   }
   
   public final String getTitle()
@@ -73,22 +69,22 @@ public abstract class ScriptAdapterDelegatingPreferencePage
   
   public final boolean isValid()
   {
-    return ((PreferencePage) this.page).isValid();
+    return this.page.isValid();
   }
   
   public final boolean okToLeave()
   {
-    return ((PreferencePage) this.page).okToLeave();
+    return this.page.okToLeave();
   }
   
   public final boolean performCancel()
   {
-    return ((PreferencePage) this.page).performCancel();
+    return this.page.performCancel();
   }
   
   public final void performHelp()
   {
-    ((DialogPage) this.page).performHelp();
+    this.page.performHelp();
   }
   
   public final boolean performOk()
@@ -102,27 +98,27 @@ public abstract class ScriptAdapterDelegatingPreferencePage
    */
   public final void setContainer(IPreferencePageContainer preferencePageContainer)
   {
-    ((PreferencePage) this.page).setContainer(preferencePageContainer);
+    this.page.setContainer(preferencePageContainer);
   }
   
   public final void setDescription(String description)
   {
-    ((DialogPage) this.page).setDescription(description);
+    this.page.setDescription(description);
   }
   
   public final void setImageDescriptor(ImageDescriptor image)
   {
-    ((DialogPage) this.page).setImageDescriptor(image);
+    this.page.setImageDescriptor(image);
   }
   
   public final void setSize(Point size)
   {
-    ((PreferencePage) this.page).setSize(size);
+    this.page.setSize(size);
   }
   
   public final void setTitle(String title)
   {
-    ((PreferencePage) this.page).setTitle(title);
+    this.page.setTitle(title);
   }
   
   public final void setVisible(boolean visible)

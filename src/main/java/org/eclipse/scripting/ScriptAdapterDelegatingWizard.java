@@ -4,7 +4,6 @@ import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.IWizardContainer;
 import org.eclipse.jface.wizard.IWizardPage;
-import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.scripting.internal.uirenderer.XGRElementUISwtWizard;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
@@ -39,12 +38,12 @@ public abstract class ScriptAdapterDelegatingWizard
   
   public final boolean canFinish()
   {
-    return ((Wizard) this.wizard).canFinish();
+    return this.wizard.canFinish();
   }
   
   public final void createPageControls(Composite pageContainer)
   {
-    ((Wizard) this.wizard).createPageControls(pageContainer);
+    this.wizard.createPageControls(pageContainer);
   }
   
   public final void dispose()
@@ -56,72 +55,72 @@ public abstract class ScriptAdapterDelegatingWizard
   {
     // Returns whatever container was last given to setContainer below, which may be null before
     // then.
-    return ((Wizard) this.wizard).getContainer();
+    return this.wizard.getContainer();
   }
   
   public final Image getDefaultPageImage()
   {
-    return ((Wizard) this.wizard).getDefaultPageImage();
+    return this.wizard.getDefaultPageImage();
   }
   
   public final IDialogSettings getDialogSettings()
   {
-    return ((Wizard) this.wizard).getDialogSettings();
+    return this.wizard.getDialogSettings();
   }
   
   public final IWizardPage getNextPage(IWizardPage page)
   {
-    return ((Wizard) this.wizard).getNextPage(page);
+    return this.wizard.getNextPage(page);
   }
   
   public final IWizardPage getPage(String pageName)
   {
-    return ((Wizard) this.wizard).getPage(pageName);
+    return this.wizard.getPage(pageName);
   }
   
   public final int getPageCount()
   {
-    return ((Wizard) this.wizard).getPageCount();
+    return this.wizard.getPageCount();
   }
   
   public final IWizardPage[] getPages()
   {
-    return ((Wizard) this.wizard).getPages();
+    return this.wizard.getPages();
   }
   
   public final IWizardPage getPreviousPage(IWizardPage page)
   {
-    return ((Wizard) this.wizard).getPreviousPage(page);
+    return this.wizard.getPreviousPage(page);
   }
   
   public final IWizardPage getStartingPage()
   {
-    return ((Wizard) this.wizard).getStartingPage();
+    return this.wizard.getStartingPage();
   }
   
   public final RGB getTitleBarColor()
   {
-    return ((Wizard) this.wizard).getTitleBarColor();
+    return this.wizard.getTitleBarColor();
   }
   
   public final String getWindowTitle()
   {
-    return ((Wizard) this.wizard).getWindowTitle();
+    return this.wizard.getWindowTitle();
   }
   
   public final boolean isHelpAvailable()
   {
-    return ((Wizard) this.wizard).isHelpAvailable();
+    return this.wizard.isHelpAvailable();
   }
   
   public final boolean needsPreviousAndNextButtons()
   {
-    return ((Wizard) this.wizard).needsPreviousAndNextButtons();
+    return this.wizard.needsPreviousAndNextButtons();
   }
   
   public final boolean needsProgressMonitor()
   {
-    return ((Wizard) this.wizard).needsProgressMonitor();
+    return this.wizard.needsProgressMonitor();
   }
   
   public final boolean performCancel()
@@ -136,6 +135,6 @@ public abstract class ScriptAdapterDelegatingWizard
   
   public final void setContainer(IWizardContainer wizardContainer)
   {
-    ((Wizard) this.wizard).setContainer(wizardContainer);
+    this.wizard.setContainer(wizardContainer);
   }
 }
