@@ -211,7 +211,7 @@ public abstract class ScriptAbstractPreferencePage extends PreferencePage implem
 	public ConfigurationElementModel getConfigurationSubElement(ConfigurationElementModel element, String elementName) {
 		// Only direct children are searched and the first name match wins; a subelement with a
 		// null name throws NullPointerException.
-		ConfigurationElementModel elements[] = (ConfigurationElementModel[]) element.getSubElements();
+		ConfigurationElementModel elements[] = element.getSubElements();
 		for (int i = 0; i < elements.length; i++) {
 			if (elements[i].getName().equals(elementName)) {
 				return elements[i];
@@ -229,7 +229,7 @@ public abstract class ScriptAbstractPreferencePage extends PreferencePage implem
 	 * @return ConfigurationElementModel returns the first matching subelment found, or "null" if no match is found
 	 */
 	public ConfigurationElementModel getConfigurationSubElement(ExtensionModel element, String elementName) {
-		ConfigurationElementModel elements[] = (ConfigurationElementModel[]) element.getSubElements();
+		ConfigurationElementModel elements[] = element.getSubElements();
 		for (int i = 0; i < elements.length; i++) {
 			if (elements[i].getName().equals(elementName)) {
 				return elements[i];

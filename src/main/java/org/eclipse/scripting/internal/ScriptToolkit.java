@@ -123,7 +123,7 @@ public class ScriptToolkit implements IToolkit
 				// Form the full path from the root, then remove any trailing
 				//    separator.
 				IPath pathFull =
-					(((IResource)container).getFullPath()).append(strRelativePath)
+					container.getFullPath().append(strRelativePath)
 					   .removeTrailingSeparator();
 
 				// We have a name and now to check if this works.
@@ -143,14 +143,14 @@ public class ScriptToolkit implements IToolkit
 					{
 						// The parent is looked up by its full path from the workspace root. If it
 						// is missing, the method returns null without raising an error.
-						if (((IContainer)workspace.getRoot()).exists(pathContainer))
+						if (workspace.getRoot().exists(pathContainer))
 						{
 							// Get a handle to the file within the container.
 							file = container.getFile(new Path(strRelativePath));
 
 							// If we have the handle and the file does not exist yet,
 							//    then go ahead and create it.
-							if (file != null && !((IResource)file).exists())
+							if (file != null && !file.exists())
 							{
 								// Null contents creates an empty file. An existing file is left
 								// untouched, and its handle is still returned.
@@ -216,7 +216,7 @@ public class ScriptToolkit implements IToolkit
 				// Form the full path from the root, then remove any trailing
 				//    separator.
 				IPath pathFull =
-					(((IResource)containerBase).getFullPath()).append(strRelativePath)
+					containerBase.getFullPath().append(strRelativePath)
 					   .removeTrailingSeparator();
 
 				// We have a name and now to check if this works.
@@ -234,14 +234,14 @@ public class ScriptToolkit implements IToolkit
 					IWorkspace workspace = ResourcesPlugin.getWorkspace();
 					if (workspace != null)
 					{
-						if (((IContainer)workspace.getRoot()).exists(pathContainerBase))
+						if (workspace.getRoot().exists(pathContainerBase))
 						{
 							// Get a handle to the folder within the container.
 							folder = containerBase.getFolder(new Path(strRelativePath));
 
 							// If we have the handle and the folder does not exist yet,
 							//    then go ahead and create it.
-							if (folder != null && !((IResource)folder).exists())
+							if (folder != null && !folder.exists())
 							{
 								// An existing folder is not recreated. Its handle is returned as
 								// is.
@@ -308,7 +308,7 @@ public class ScriptToolkit implements IToolkit
 			if (project != null)
 			{
 				// Create the project if it does not exist.
-				if (!((IResource)project).exists())
+				if (!project.exists())
 				{
 					// IProject.create leaves the new project closed, so callers must open it
 					// before creating files or folders inside it.
