@@ -532,9 +532,7 @@ public abstract class ScriptAbstractPreferencePage extends PreferencePage implem
 		// gives scriptName "My Script" and contiguousName "My_Script".
 		this.scriptName = label.trim();
 		// generate a contiguous name
-		String strContiguousName = scriptName;
-		strContiguousName = strContiguousName.replace(' ', '_');
-		this.contiguousName = strContiguousName;
+		this.contiguousName = scriptName.replace(' ', '_');
 	}
 
 	/**

@@ -31,8 +31,6 @@ public class ScriptRunnerExtended extends ScriptRunner
      */
     public void run(IXGRElement element)
     {
-        IXGRElement elementContext = element;
-
         // The script runs before the presentation. Either step is skipped when its filename is
         // null.
         if (super.getScriptFilename() != null)
@@ -44,7 +42,7 @@ public class ScriptRunnerExtended extends ScriptRunner
         if (super.getPresentationFilename() != null)
         {
             // Execute the presentation.
-            executeScriptUI(elementContext);
+            executeScriptUI(element);
         }
     }
 }

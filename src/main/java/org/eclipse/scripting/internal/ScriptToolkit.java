@@ -77,10 +77,7 @@ public class ScriptToolkit implements IToolkit
 	 */
 	public IDataModel createDataModel()
 	{
-		XGRXmlElementsAndAttributesDataModel model =
-			new XGRXmlElementsAndAttributesDataModel();
-
-		return model;
+		return new XGRXmlElementsAndAttributesDataModel();
 	}
 
 	/**
