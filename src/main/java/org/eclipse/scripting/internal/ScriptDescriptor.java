@@ -42,11 +42,11 @@ public class ScriptDescriptor {
 	}
 	
 	public String toString() {
-		return new String("Language=" + _strScriptLanguage +
+		return "Language=" + _strScriptLanguage +
 							"\nJavaMethod=" + _strJavaMethod +
 							"\nFile=" + _strFilename +
 							"\nLine=" + Integer.toString(_iLineNumber) +
 							"\nColumn=" + Integer.toString(_iColumnNumber) +
-							"\nText=" + _strScriptText);
+							"\nText=" + _strScriptText;
 	}
 }

@@ -18,7 +18,7 @@ import org.eclipse.scripting.IToolkit;
  */
 public class ScriptManager {
 
-	private String _strDefaultScriptLanguage = new String("javascript");
+	private String _strDefaultScriptLanguage = "javascript";
 	private Vector _vectorObjectDescriptors = null;
 	private IToolkit _toolkit = null;
 	private boolean _bJavaMode = false;
