@@ -5,15 +5,15 @@ package org.eclipse.scripting;
  */
 public abstract class ScriptAdapterEventHandler
 {
-  IToolkitUI iToolkitUI = null;
+  IToolkitUI toolkitUI = null;
   
   public IToolkitUI getToolkit()
   {
-    return this.iToolkitUI;
+    return this.toolkitUI;
   }
   
   public void setToolkit(IToolkitUI toolkitUI)
   {
-    this.iToolkitUI = toolkitUI;
+    this.toolkitUI = toolkitUI;
   }
 }
