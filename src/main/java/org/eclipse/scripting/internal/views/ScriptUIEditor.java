@@ -40,6 +40,8 @@ import org.eclipse.ui.IFileEditorInput;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.editors.text.TextEditor;
 import org.eclipse.ui.texteditor.DefaultRangeIndicator;
+import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
+import org.eclipse.ui.views.properties.IPropertySheetPage;
 
 public class ScriptUIEditor extends TextEditor implements IExecutableExtension, KeyListener, MouseListener, SelectionListener {
 
@@ -499,9 +501,6 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 	public void editorContextMenuAboutToShow(MenuManager menu) {
 		super.editorContextMenuAboutToShow(menu);
 	}
-	static Class classContentOutlinePage;
-	static Class classPropertySheetPage;
-
 	/**
 	 Get an object for the given adapter.  An IContentOutlinePage is returned
 	 for use in the model element tree, and an IPropertySheetPage for the properties view.
@@ -511,18 +510,7 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 	 @return Object The adapted object.
 	 */
 	public Object getAdapter(Class adapter) {
-		// Interface classes are looked up once by name and cached in static fields.
-		Class cOCPage = classContentOutlinePage;
-		if (cOCPage == null) {
-			try {
-				cOCPage = Class.forName("org.eclipse.ui.views.contentoutline.IContentOutlinePage"); //$NON-NLS-1$
-			} catch (java.lang.ClassNotFoundException ex) {
-				// Rethrown unchecked so getAdapter keeps its signature.
-				throw new java.lang.NoClassDefFoundError(ex.getMessage());
-			}
-			classContentOutlinePage = cOCPage;
-		}
-		if (adapter.equals(cOCPage)) {
+		if (adapter.equals(IContentOutlinePage.class)) {
 			// Return Outline Page
 			if (_outlinePage == null) {
 				ScriptUIEditorModelElement elementRoot = _documentProvider.getElementRoot();
@@ -531,17 +519,7 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 			return _outlinePage;
 		}
 		
-		Class cSPSheetPage = classPropertySheetPage;
-		if (cSPSheetPage == null) {
-			try {
-				cSPSheetPage = Class.forName("org.eclipse.ui.views.properties.IPropertySheetPage"); //$NON-NLS-1$
-			} catch (java.lang.ClassNotFoundException ex) {
-				throw new java.lang.NoClassDefFoundError(ex.getMessage());
-			}
-			classPropertySheetPage = cSPSheetPage;
-		}
-		
-		if (adapter.equals(cSPSheetPage)) {
+		if (adapter.equals(IPropertySheetPage.class)) {
 			// Return Property Sheet Page
 			if (_propertySheet == null) {
 				_propertySheet = new ScriptUIEditorPropertySheetPage(this);
