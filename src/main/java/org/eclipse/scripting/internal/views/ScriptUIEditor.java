@@ -6,7 +6,6 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.DocumentEvent;
 import org.eclipse.jface.text.IDocument;
-import org.eclipse.jface.text.ITextViewer;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.scripting.internal.ScriptPlugin;
@@ -29,7 +28,6 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
@@ -268,8 +266,8 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 		// are added afterwards.
 		super.createPartControl(_compositeTextEditor);
 		getSourceViewer().setRangeIndicator(new DefaultRangeIndicator());
-		((ITextViewer)getSourceViewer()).getTextWidget().addKeyListener(this);
-		((ITextViewer)getSourceViewer()).getTextWidget().addMouseListener(this);
+		getSourceViewer().getTextWidget().addKeyListener(this);
+		getSourceViewer().getTextWidget().addMouseListener(this);
 		// Tab selections also arrive in widgetSelected, which reacts only to Apply.
 		_tabFolder.addSelectionListener(this);
 		_buttonApply.addSelectionListener(this);
@@ -339,8 +337,8 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 
 					// Found a valid Model
 					model.makeValid();
-					int iTopIndex = ((ITextViewer)getSourceViewer()).getTextWidget().getTopIndex();
-					int iLine = ((ITextViewer) getSourceViewer()).getTextWidget().getLineAtOffset(((ITextViewer) getSourceViewer()).getTextWidget().getCaretOffset());
+					int iTopIndex = getSourceViewer().getTextWidget().getTopIndex();
+					int iLine = getSourceViewer().getTextWidget().getLineAtOffset(getSourceViewer().getTextWidget().getCaretOffset());
 					ScriptUIEditorModelElement element = elementRoot.getElementFromLineNumber(iLine);
 					
 					// Caret line and top index are read before the text is replaced, because set()
@@ -348,7 +346,7 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 					// returns to the same element in the regenerated text.
 					StringBuffer strb = new StringBuffer(10000);
 					model.printElementString(strb);
-					((ITextViewer)getSourceViewer()).getTextWidget().setVisible(false);
+					getSourceViewer().getTextWidget().setVisible(false);
 					_documentProvider.getDocument(getEditorInput()).set(strb.toString());
 					_palette.setEnabled(true);
 					if (_outlinePage != null) {
@@ -361,9 +359,9 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 					// does nothing.
 					_bApplyNeeded = false;
 					goToElement(element);
-					((ITextViewer)getSourceViewer()).setTopIndex(iTopIndex);
-					((ITextViewer)getSourceViewer()).getTextWidget().setVisible(true);
-					((Control)_buttonApply).setVisible(false);
+					getSourceViewer().setTopIndex(iTopIndex);
+					getSourceViewer().getTextWidget().setVisible(true);
+					_buttonApply.setVisible(false);
 			
 				}
 			}
@@ -397,7 +395,7 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 	 */
 	public void doElementCreate(ScriptUIEditorModelElement elementParent, int iType, String strName, int iLocation) {
 		ScriptUIEditorModelElement elementNew = ScriptUIEditorModel.createChildElement(iType, strName, elementParent, iLocation);
-		((ITextViewer)getSourceViewer()).getTextWidget().setVisible(false);
+		getSourceViewer().getTextWidget().setVisible(false);
 		_documentProvider.elementChanged(getEditorInput(), elementParent);
 		if (_outlinePage != null) {
 			_outlinePage.setInput(_documentProvider._elementRoot);
@@ -405,7 +403,7 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 		goToElement(elementNew);
 		updatePreview();
 		selectionChanged(elementNew, false);
-		((ITextViewer)getSourceViewer()).getTextWidget().setVisible(true);
+		getSourceViewer().getTextWidget().setVisible(true);
 	}
 	public void doElementDelete(ScriptUIEditorModelElement element) {
 		ScriptUIEditorModelElement elementParent = null;
@@ -422,7 +420,7 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 			if (iIndex < 0) {
 				return;
 			}
-			((ITextViewer)getSourceViewer()).getTextWidget().setVisible(false);
+			getSourceViewer().getTextWidget().setVisible(false);
 			ScriptUIEditorModel.deleteElement(element);
 			_documentProvider.elementChanged(getEditorInput(), elementParent);
 			if (_outlinePage != null) {
@@ -436,7 +434,7 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 			} else {
 				goToElement(elementParent);
 			}
-			((ITextViewer)getSourceViewer()).getTextWidget().setVisible(true);
+			getSourceViewer().getTextWidget().setVisible(true);
 		}
 	}
 	public void doElementMove(ScriptUIEditorModelElement elementSource, ScriptUIEditorModelElement elementTarget, boolean bAddAsChild, boolean bAfterTarget) {
@@ -754,7 +752,7 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 					}
 				}
 			});
-			((ITextViewer)getSourceViewer()).getTextWidget().setFocus();
+			getSourceViewer().getTextWidget().setFocus();
 		}
 	}
 }

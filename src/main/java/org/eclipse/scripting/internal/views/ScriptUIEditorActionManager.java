@@ -9,7 +9,6 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.scripting.internal.ScriptPlugin;
 import org.eclipse.swt.custom.BusyIndicator;
-import org.eclipse.ui.texteditor.AbstractDocumentProvider;
 
 public class ScriptUIEditorActionManager {
 
@@ -92,21 +91,21 @@ public class ScriptUIEditorActionManager {
 						// lost a child.
 						ScriptUIEditorModelElement elementParent = _elementSelected.getParent();
 						ScriptUIEditorModel.deleteElement(_elementSelected);
-						((AbstractDocumentProvider)_editor._documentProvider).changed(elementParent);
+						_editor._documentProvider.changed(elementParent);
 		
 					} else if (action._iId == 53) {
 						ScriptUIEditorModelElement elementParent = _elementSelected.getParent();
 						boolean bMoved = ScriptUIEditorModel.moveElementHigher(_elementSelected);
       					// Refresh only when the model reports an actual move.
       					if (bMoved) {
-							((AbstractDocumentProvider)_editor._documentProvider).changed(elementParent);
+							_editor._documentProvider.changed(elementParent);
 	      				}
 		
 					} else if (action._iId == 54) {
 						ScriptUIEditorModelElement elementParent = _elementSelected.getParent();
 						boolean bMoved = ScriptUIEditorModel.moveElementLower(_elementSelected);
 	      				if (bMoved) {
-							((AbstractDocumentProvider)_editor._documentProvider).changed(elementParent);
+							_editor._documentProvider.changed(elementParent);
       					}
 
 					} else {
@@ -119,7 +118,7 @@ public class ScriptUIEditorActionManager {
 							elementParent = _elementSelected._elementParent;
 						}
 						ScriptUIEditorModelElement elementNew = ScriptUIEditorModel.createChildElement(action._iId, action._strName, elementParent, 0);
-						((AbstractDocumentProvider)_editor._documentProvider).changed(elementParent);
+						_editor._documentProvider.changed(elementParent);
 	
 						// The new element becomes the outline selection.
 						ISelection selection = new StructuredSelection(elementNew);

@@ -2,7 +2,6 @@ package org.eclipse.scripting.internal.views;
 
 import java.util.Iterator;
 
-import org.eclipse.jface.viewers.AbstractTreeViewer;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
@@ -102,7 +101,7 @@ public class ScriptUIEditorContentOutlinePage extends ContentOutlinePage
 	{
 		/* Make sure the widget has been created */
 		if ((getTreeViewer().getControl() != null) && !getTreeViewer().getControl().isDisposed())
-			((AbstractTreeViewer)getTreeViewer()).remove(element);
+			getTreeViewer().remove(element);
 	}
 
 	/**

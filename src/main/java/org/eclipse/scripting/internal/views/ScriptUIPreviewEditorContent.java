@@ -1,7 +1,6 @@
 package org.eclipse.scripting.internal.views;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.jface.viewers.ContentViewer;
 import org.eclipse.jface.viewers.ISelection;
@@ -84,7 +83,7 @@ extends ContentViewer
             IFile file = ((FileEditorInput)object).getFile();
 
             String strFilename = 
-                ((IResource)file).getLocation().toOSString();
+                file.getLocation().toOSString();
             _strPresentationFilename = strFilename;
         }
     }
