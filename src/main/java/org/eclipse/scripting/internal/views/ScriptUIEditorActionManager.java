@@ -80,20 +80,20 @@ public class ScriptUIEditorActionManager {
 		BusyIndicator.showWhile(_editor.getDisplay(),
 			new Runnable() {
 				public void run() {
-					if (action._iId == 50) {
+					if (action._iId == ScriptUIEditor.ADDASCHILD) {
 						// The checked state after the click decides whether new elements become
 						// children or siblings.
 						_bAddChildNotSibling = action.isChecked();
 						updateActions();
 		
-					} else if (action._iId == 52) {
+					} else if (action._iId == ScriptUIEditor.DELETE) {
 						// The parent is read before deleting so the refresh targets the node that
 						// lost a child.
 						ScriptUIEditorModelElement elementParent = _elementSelected.getParent();
 						ScriptUIEditorModel.deleteElement(_elementSelected);
 						_editor._documentProvider.changed(elementParent);
 		
-					} else if (action._iId == 53) {
+					} else if (action._iId == ScriptUIEditor.MOVEHIGHER) {
 						ScriptUIEditorModelElement elementParent = _elementSelected.getParent();
 						boolean bMoved = ScriptUIEditorModel.moveElementHigher(_elementSelected);
       					// Refresh only when the model reports an actual move.
@@ -101,7 +101,7 @@ public class ScriptUIEditorActionManager {
 							_editor._documentProvider.changed(elementParent);
 	      				}
 		
-					} else if (action._iId == 54) {
+					} else if (action._iId == ScriptUIEditor.MOVELOWER) {
 						ScriptUIEditorModelElement elementParent = _elementSelected.getParent();
 						boolean bMoved = ScriptUIEditorModel.moveElementLower(_elementSelected);
 	      				if (bMoved) {

@@ -84,36 +84,36 @@ public class ScriptUIEditorButtonPalette implements SelectionListener
         // The two radio buttons and the delete button are kept in fields and not added to the type
         // table. enableAllButtons and enableButton never touch them, so each one is enabled on its
         // own.
-        _radioAddAsChild = createPaletteButton(SWT.RADIO,   "S_Add_as_child",    "Add as child", 50, "addaschild_co.gif", false);
-        _radioAddAsSibling = createPaletteButton(SWT.RADIO,   "S_Add_as_sibling",  "Add as sibling", 51, "addassibling_co.gif", false);
+        _radioAddAsChild = createPaletteButton(SWT.RADIO,   "S_Add_as_child",    "Add as child", ScriptUIEditor.ADDASCHILD, "addaschild_co.gif", false);
+        _radioAddAsSibling = createPaletteButton(SWT.RADIO,   "S_Add_as_sibling",  "Add as sibling", ScriptUIEditor.ADDASSIBLING, "addassibling_co.gif", false);
         createPaletteButton(SWT.SEPARATOR, null, null, 0, null, false);
-        createPaletteButton(SWT.PUSH,    "S_Form",           "form", 10, "form_edit.gif", true);
-        createPaletteButton(SWT.PUSH,    "S_Fieldset",       "fieldset", 9, "fieldset_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Form",           "form", ScriptUIEditor.FORM, "form_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Fieldset",       "fieldset", ScriptUIEditor.FIELDSET, "fieldset_edit.gif", true);
         createPaletteButton(SWT.SEPARATOR, null, null, 0, null, false);
-        createPaletteButton(SWT.PUSH,    "S_Label",          "label", 16, "label_edit.gif", true);
-        createPaletteButton(SWT.PUSH,    "S_Text_field",     "input", 36, "textfield_edit.gif", true);
-        createPaletteButton(SWT.PUSH,    "S_Text_area",      "textarea", 35, "textarea_edit.gif", true);
-        createPaletteButton(SWT.PUSH,    "S_Button",         "input", 3, "button_edit.gif", true);
-        createPaletteButton(SWT.PUSH,    "S_Radio_button",   "input", 26, "radiobutton_edit.gif", true);
-        createPaletteButton(SWT.PUSH,    "S_Check_box",      "input", 4, "checkbox_edit.gif", true);
-        createPaletteButton(SWT.PUSH,    "S_Combo_box",      "select", 5, "combobox_edit.gif", true);
-        createPaletteButton(SWT.PUSH,    "S_List_box",       "select", 18, "listbox_edit.gif", true);
-        createPaletteButton(SWT.PUSH,    "S_Horizontal_rule","hr", 14, "horzrule_edit.gif", true);
-        createPaletteButton(SWT.PUSH,    "S_Image",          "img", 15, "image_edit.gif", true);        
+        createPaletteButton(SWT.PUSH,    "S_Label",          "label", ScriptUIEditor.LABEL, "label_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Text_field",     "input", ScriptUIEditor.TEXTFIELD, "textfield_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Text_area",      "textarea", ScriptUIEditor.TEXTAREA, "textarea_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Button",         "input", ScriptUIEditor.BUTTON, "button_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Radio_button",   "input", ScriptUIEditor.RADIO, "radiobutton_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Check_box",      "input", ScriptUIEditor.CHECK, "checkbox_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Combo_box",      "select", ScriptUIEditor.COMBO, "combobox_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_List_box",       "select", ScriptUIEditor.LIST, "listbox_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Horizontal_rule","hr", ScriptUIEditor.HORZRULE, "horzrule_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Image",          "img", ScriptUIEditor.IMG, "image_edit.gif", true);        
         createPaletteButton(SWT.SEPARATOR, null, null, 0, null, false);
-        createPaletteButton(SWT.PUSH,    "S_Table",          "table", 30, "table_edit.gif", true);
-        createPaletteButton(SWT.PUSH,    "S_Table_row",      "tr", 34, "tablerow_edit.gif", true);
-        createPaletteButton(SWT.PUSH,    "S_Table_data",     "td", 31, "tabledata_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Table",          "table", ScriptUIEditor.TABLE, "table_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Table_row",      "tr", ScriptUIEditor.TABLEROW, "tablerow_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Table_data",     "td", ScriptUIEditor.TABLEDATA, "tabledata_edit.gif", true);
         createPaletteButton(SWT.SEPARATOR, null, null, 0, null, false);
-        createPaletteButton(SWT.PUSH,    "S_Meta",           "meta", 17, "meta_edit.gif", true);
-        createPaletteButton(SWT.PUSH,    "S_Script",         "script", 27, "script_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Meta",           "meta", ScriptUIEditor.META, "meta_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Script",         "script", ScriptUIEditor.SCRIPT, "script_edit.gif", true);
         createPaletteButton(SWT.SEPARATOR, null, null, 0, null, false);
         // Unlike the literal tag names used for the other buttons, the name given to a new comment
         // is a localized string.
-        createPaletteButton(SWT.PUSH,    "S_Comment",        ScriptStrings.getString("S_comment"), 6, "comment_edit.gif", true);
-        createPaletteButton(SWT.PUSH,    "S_Break",          "br", 2, "break_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Comment",        ScriptStrings.getString("S_comment"), ScriptUIEditor.COMMENT, "comment_edit.gif", true);
+        createPaletteButton(SWT.PUSH,    "S_Break",          "br", ScriptUIEditor.BREAK, "break_edit.gif", true);
         createPaletteButton(SWT.SEPARATOR, null, null, 0, null, false);
-        _buttonDelete = createPaletteButton(SWT.PUSH, "S_Delete", "Delete", 52, "delete_edit.gif", false);
+        _buttonDelete = createPaletteButton(SWT.PUSH, "S_Delete", "Delete", ScriptUIEditor.DELETE, "delete_edit.gif", false);
 
         /* Disable all buttons */
         enableAllButtons(false);
@@ -322,8 +322,8 @@ public class ScriptUIEditorButtonPalette implements SelectionListener
             /* Determine the type of selected item */
 			switch (iType)
 			{
-				case 1:
-				case 12:
+				case ScriptUIEditor.BODY:
+				case ScriptUIEditor.HEAD:
                     // Both listeners are detached while the selection is forced, so that no
                     // notification reaches widgetSelected and calls updateButtons again partway
                     // through. Both are reattached before the break. The same pattern appears in
@@ -338,15 +338,15 @@ public class ScriptUIEditorButtonPalette implements SelectionListener
                     _radioAddAsSibling.addSelectionListener(this);
                		break;
 
-				case 9:
-				case 10:
-				case 30:
-				case 34:
+				case ScriptUIEditor.FIELDSET:
+				case ScriptUIEditor.FORM:
+				case ScriptUIEditor.TABLE:
+				case ScriptUIEditor.TABLEROW:
 					/* Fieldset, form, table and table row accept children */
                     _radioAddAsChild.setEnabled(true);
                		break;
 
-				case 13:
+				case ScriptUIEditor.HTML:
                     _radioAddAsChild.removeSelectionListener(this);
                     _radioAddAsSibling.removeSelectionListener(this);
                     _radioAddAsSibling.setSelection(false);
@@ -357,7 +357,7 @@ public class ScriptUIEditorButtonPalette implements SelectionListener
                     _radioAddAsSibling.addSelectionListener(this);
                		break;
 
-				case 31:
+				case ScriptUIEditor.TABLEDATA:
 					/* Table data accepts a child only while it is empty */
 					if (_elementSelected.getNumberOfChildElements() == 0)
                     {
@@ -388,59 +388,59 @@ public class ScriptUIEditorButtonPalette implements SelectionListener
 			
             switch (iType)
 			{
-				case 1:
+				case ScriptUIEditor.BODY:
 					/* Allow only comments, forms and scripts */
 					enableAllButtons(false);
-					enableButton(6, true);
-					enableButton(10, true);
-					enableButton(27, true);
+					enableButton(ScriptUIEditor.COMMENT, true);
+					enableButton(ScriptUIEditor.FORM, true);
+					enableButton(ScriptUIEditor.SCRIPT, true);
                		break;
 
-				case 9:
-				case 10:
+				case ScriptUIEditor.FIELDSET:
+				case ScriptUIEditor.FORM:
 					/* Allow all but meta, form, script, table data and table row */
 					enableAllButtons(true);
-					enableButton(17, false);
-					enableButton(10, false);
-					enableButton(27, false);
-					enableButton(31, false);
-					enableButton(34, false);
+					enableButton(ScriptUIEditor.META, false);
+					enableButton(ScriptUIEditor.FORM, false);
+					enableButton(ScriptUIEditor.SCRIPT, false);
+					enableButton(ScriptUIEditor.TABLEDATA, false);
+					enableButton(ScriptUIEditor.TABLEROW, false);
                		break;
 
-				case 12:
+				case ScriptUIEditor.HEAD:
 					/* Allow only comments, meta and scripts */
 					enableAllButtons(false);
-					enableButton(6, true);
-					enableButton(17, true);
-					enableButton(27, true);
+					enableButton(ScriptUIEditor.COMMENT, true);
+					enableButton(ScriptUIEditor.META, true);
+					enableButton(ScriptUIEditor.SCRIPT, true);
                		break;
 
-				case 13:
+				case ScriptUIEditor.HTML:
 					/* Allow only comments */
 					enableAllButtons(false);
-					enableButton(6, true);
+					enableButton(ScriptUIEditor.COMMENT, true);
                		break;
 
-				case 30:
+				case ScriptUIEditor.TABLE:
 					/* Allow only comments and table rows */
 					enableAllButtons(false);
-					enableButton(6, true);
-	                enableButton(34, true);
+					enableButton(ScriptUIEditor.COMMENT, true);
+	                enableButton(ScriptUIEditor.TABLEROW, true);
                		break;
 				
-				case 31:
+				case ScriptUIEditor.TABLEDATA:
 					// Table data accepts content only while it has no children. Once it holds one,
 					// nothing can be added to it.
 					if (iNumberOfChildren == 0)
 					{
 						/* Enable all buttons except the structural ones */
 						enableAllButtons(true);
-						enableButton(10, false);
-						enableButton(17, false);
-						enableButton(27, false);
-						enableButton(30, false);
-	                    enableButton(31, false);
-	                    enableButton(34, false);
+						enableButton(ScriptUIEditor.FORM, false);
+						enableButton(ScriptUIEditor.META, false);
+						enableButton(ScriptUIEditor.SCRIPT, false);
+						enableButton(ScriptUIEditor.TABLE, false);
+	                    enableButton(ScriptUIEditor.TABLEDATA, false);
+	                    enableButton(ScriptUIEditor.TABLEROW, false);
 					}
 					else
 					{
@@ -449,11 +449,11 @@ public class ScriptUIEditorButtonPalette implements SelectionListener
 					}
                		break;
 
-				case 34:
+				case ScriptUIEditor.TABLEROW:
 					/* Allow only comments and table data */
 					enableAllButtons(false);
-					enableButton(6, true);
-					enableButton(31, true);
+					enableButton(ScriptUIEditor.COMMENT, true);
+					enableButton(ScriptUIEditor.TABLEDATA, true);
                		break;
 
 				default:
@@ -462,9 +462,9 @@ public class ScriptUIEditorButtonPalette implements SelectionListener
 			}
 
 			/* If we can delete this element */
-            if ((_elementSelected._iType != 13) &&
-				(_elementSelected._iType != 12) &&
-				(_elementSelected._iType != 1))
+            if ((_elementSelected._iType != ScriptUIEditor.HTML) &&
+				(_elementSelected._iType != ScriptUIEditor.HEAD) &&
+				(_elementSelected._iType != ScriptUIEditor.BODY))
 			{
                 elementParent._vectorChildElements.indexOf(_elementSelected);
                 elementParent.getNumberOfChildElements();

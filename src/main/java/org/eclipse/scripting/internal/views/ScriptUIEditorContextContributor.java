@@ -40,7 +40,7 @@ public class ScriptUIEditorContextContributor extends BasicTextEditorActionContr
 			switch (_iXgrAction) {
 			
 			 // "Add as Child or Sibling" toggle
-			 case 50:
+			 case ScriptUIEditor.ADDASCHILD:
 			 	// Switching between child and sibling moves the insertion target between the
 			 	// selection and its parent, so enablement must be recomputed.
 			 	_contributor._bAddChildNotSibling = isChecked();
@@ -77,7 +77,7 @@ public class ScriptUIEditorContextContributor extends BasicTextEditorActionContr
 			_instance = this;
 		}
 				
-		_actionChildOrSibling = new EditorAction(this, "Add as Child or Sibling", 50);
+		_actionChildOrSibling = new EditorAction(this, "Add as Child or Sibling", ScriptUIEditor.ADDASCHILD);
 		
 		_actionChildOrSibling.setToolTipText("Add as Child or Sibling");
 		
@@ -88,44 +88,44 @@ public class ScriptUIEditorContextContributor extends BasicTextEditorActionContr
 		// Starts checked to match the initial true value of _bAddChildNotSibling.
 		_actionChildOrSibling.setChecked(true);
 		
-		createAction(2, "Break", "break.gif");
+		createAction(ScriptUIEditor.BREAK, "Break", "break.gif");
 		
-		createAction(3, "Button", "button.gif");
+		createAction(ScriptUIEditor.BUTTON, "Button", "button.gif");
 		
-		createAction(4, "Check", "checkbox.gif");
+		createAction(ScriptUIEditor.CHECK, "Check", "checkbox.gif");
 		
-		createAction(5, "Combo", "combobox.gif");
+		createAction(ScriptUIEditor.COMBO, "Combo", "combobox.gif");
 		
-		createAction(6, "Comment", "comment.gif");
+		createAction(ScriptUIEditor.COMMENT, "Comment", "comment.gif");
 		
-		createAction(9, "Fieldset", "groupbox.gif");
+		createAction(ScriptUIEditor.FIELDSET, "Fieldset", "groupbox.gif");
 		
-		createAction(10, "Form", "form.gif");
+		createAction(ScriptUIEditor.FORM, "Form", "form.gif");
 		
-		createAction(14, "Horizontal Rule", "horzrule.gif");
+		createAction(ScriptUIEditor.HORZRULE, "Horizontal Rule", "horzrule.gif");
 		
-		createAction(15, "Image", "image.gif");
+		createAction(ScriptUIEditor.IMG, "Image", "image.gif");
 		
-		createAction(16, "Label", "label.gif");
+		createAction(ScriptUIEditor.LABEL, "Label", "label.gif");
 		
-		createAction(18, "List", "listbox.gif");
+		createAction(ScriptUIEditor.LIST, "List", "listbox.gif");
 		
 		// Registration order does not matter because actions are looked up by id.
-		createAction(17, "Meta", "meta.gif");
+		createAction(ScriptUIEditor.META, "Meta", "meta.gif");
 		
-		createAction(26, "Radio", "radiobutton.gif");
+		createAction(ScriptUIEditor.RADIO, "Radio", "radiobutton.gif");
 		
-		createAction(27, "Script", "scriptcatagory.gif");
+		createAction(ScriptUIEditor.SCRIPT, "Script", "scriptcatagory.gif");
 		
-		createAction(30, "Table", "table.gif");
+		createAction(ScriptUIEditor.TABLE, "Table", "table.gif");
 		
-		createAction(31, "TableData", "tabledata.gif");
+		createAction(ScriptUIEditor.TABLEDATA, "TableData", "tabledata.gif");
 		
-		createAction(34, "TableRow", "tablerow.gif");
+		createAction(ScriptUIEditor.TABLEROW, "TableRow", "tablerow.gif");
 		
-		createAction(35, "TextArea", "textarea.gif");
+		createAction(ScriptUIEditor.TEXTAREA, "TextArea", "textarea.gif");
 		
-		createAction(36, "TextField", "textfield.gif");		
+		createAction(ScriptUIEditor.TEXTFIELD, "TextField", "textfield.gif");		
 	}
 	
 	public void contributeToMenu(IMenuManager menuManager) {
@@ -221,49 +221,49 @@ public class ScriptUIEditorContextContributor extends BasicTextEditorActionContr
 		switch (iType) {
 		
 		// body
-		case 1:
+		case ScriptUIEditor.BODY:
 			enableAllActions(false);
-			enableAction(10, true);
-			enableAction(27, true);
+			enableAction(ScriptUIEditor.FORM, true);
+			enableAction(ScriptUIEditor.SCRIPT, true);
 			break;
 
 		// fieldset, form
-		case 9:
-		case 10:
+		case ScriptUIEditor.FIELDSET:
+		case ScriptUIEditor.FORM:
 			enableAllActions(true);
-			enableAction(17, false);
-			enableAction(10, false);
-			enableAction(27, false);
-			enableAction(31, false);
-			enableAction(34, false);
+			enableAction(ScriptUIEditor.META, false);
+			enableAction(ScriptUIEditor.FORM, false);
+			enableAction(ScriptUIEditor.SCRIPT, false);
+			enableAction(ScriptUIEditor.TABLEDATA, false);
+			enableAction(ScriptUIEditor.TABLEROW, false);
 			break;
 
 		// head
-		case 12:
+		case ScriptUIEditor.HEAD:
 			enableAllActions(false);
-			enableAction(17, true);
-			enableAction(27, true);
+			enableAction(ScriptUIEditor.META, true);
+			enableAction(ScriptUIEditor.SCRIPT, true);
 			break;
 
 		// table
-		case 30:
+		case ScriptUIEditor.TABLE:
 			enableAllActions(false);
-			enableAction(34, true);
+			enableAction(ScriptUIEditor.TABLEROW, true);
 			break;
 			
 		// table data
-		case 31:
+		case ScriptUIEditor.TABLEDATA:
 			
 			// An empty table data cell accepts most elements except structural ones; once it holds
 			// one child, nothing more may be added to it.
 			if (iNumberOfChildren == 0) {
 				enableAllActions(true);
-				enableAction(10, false);
-				enableAction(17, false);
-				enableAction(27, false);
-				enableAction(30, false);
-				enableAction(31, false);
-				enableAction(34, false);				
+				enableAction(ScriptUIEditor.FORM, false);
+				enableAction(ScriptUIEditor.META, false);
+				enableAction(ScriptUIEditor.SCRIPT, false);
+				enableAction(ScriptUIEditor.TABLE, false);
+				enableAction(ScriptUIEditor.TABLEDATA, false);
+				enableAction(ScriptUIEditor.TABLEROW, false);				
 			}
 			else {
 				enableAllActions(false);
@@ -271,9 +271,9 @@ public class ScriptUIEditorContextContributor extends BasicTextEditorActionContr
 			break;
 		
 		// table row
-		case 34:
+		case ScriptUIEditor.TABLEROW:
 			enableAllActions(false);
-			enableAction(31, true);
+			enableAction(ScriptUIEditor.TABLEDATA, true);
 			break;
 		
 		default:

@@ -112,70 +112,70 @@ public class ScriptUIEditorLabelProvider extends LabelProvider {
 			// Type codes not listed below get no image.
 			switch (((ScriptUIEditorModelElement)element)._iType) {
 			
-			case 1:
+			case ScriptUIEditor.BODY:
 				return _imageBody;
 			
-			case 2:
+			case ScriptUIEditor.BREAK:
 				return _imageBreak;
 
-			case 3:
+			case ScriptUIEditor.BUTTON:
 				return _imageButton;
 
-			case 4:
+			case ScriptUIEditor.CHECK:
 				return _imageCheckbox;
 
-			case 5:
+			case ScriptUIEditor.COMBO:
 				return _imageCombobox;
 
-			case 6:
+			case ScriptUIEditor.COMMENT:
 				return _imageComment;
 
-			case 9:
+			case ScriptUIEditor.FIELDSET:
 				return _imageFieldset;
 
-			case 10:
+			case ScriptUIEditor.FORM:
 				return _imageForm;
 
-			case 12:
+			case ScriptUIEditor.HEAD:
 				return _imageHead;
 			
-			case 13:
+			case ScriptUIEditor.HTML:
 				return _imageHtml;
 
-			case 14:
+			case ScriptUIEditor.HORZRULE:
 				return _imageHorzrule;
 
-			case 15:
+			case ScriptUIEditor.IMG:
 				return _imageImage;
 
-			case 16:
+			case ScriptUIEditor.LABEL:
 				return _imageLabel;
 				
-			case 17:
+			case ScriptUIEditor.META:
 				return _imageMeta;
 
-			case 18:
+			case ScriptUIEditor.LIST:
 				return _imageListbox;
 				
-			case 26:
+			case ScriptUIEditor.RADIO:
 				return _imageRadioButton;
 				
-			case 27:
+			case ScriptUIEditor.SCRIPT:
 				return _imageScript;
 
-			case 30:
+			case ScriptUIEditor.TABLE:
 				return _imageTable;
 
-			case 31:
+			case ScriptUIEditor.TABLEDATA:
 				return _imageTableData;
 
-			case 34:
+			case ScriptUIEditor.TABLEROW:
 				return _imageTableRow;
 
-			case 35:
+			case ScriptUIEditor.TEXTAREA:
 				return _imageTextArea;
 
-			case 36:
+			case ScriptUIEditor.TEXTFIELD:
 				return _imageTextField;
 
 			default:
