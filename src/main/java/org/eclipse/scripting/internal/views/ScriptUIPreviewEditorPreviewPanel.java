@@ -24,7 +24,7 @@ import org.eclipse.swt.widgets.Widget;
 
 public class ScriptUIPreviewEditorPreviewPanel extends Composite implements SelectionListener
 {
-	protected int						_iPresentationType			= 37;
+	protected int						_iPresentationType			= XGR.WIZARD;
 	protected Button					_buttonAutoRefresh			= null;
 	protected String					_strPresentationFilename	= null;
 	protected String					_strPresentationString		= null;
@@ -366,15 +366,15 @@ public class ScriptUIPreviewEditorPreviewPanel extends Composite implements Sele
 		
 		if(obj instanceof Combo && ((Combo)obj).getSelectionIndex() > -1)
 		{
-			int iPresentationType = 37;
+			int iPresentationType = XGR.WIZARD;
 			
 			// map the combo index to the presentation type
 			switch(((Combo)obj).getSelectionIndex())
 			{
-				case 0: iPresentationType = 37; break;
-				case 1: iPresentationType = 19; break;
-				case 2: iPresentationType = 18; break;
-				case 3: iPresentationType = 23; break;
+				case 0: iPresentationType = XGR.WIZARD; break;
+				case 1: iPresentationType = XGR.PREFERENCES; break;
+				case 2: iPresentationType = XGR.PANEL; break;
+				case 3: iPresentationType = XGR.PROPERTYSHEET; break;
 			}
 			
 			// Reselecting the current type does nothing. A change updates the existing tree with
