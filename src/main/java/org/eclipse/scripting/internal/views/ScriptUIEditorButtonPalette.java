@@ -171,9 +171,9 @@ public class ScriptUIEditorButtonPalette implements SelectionListener
             // Each button loads three variants that share one file name from the three icon
             // folders. For example, "form_edit.gif" is loaded as "icons/full/elcl16/form_edit.gif"
             // for the normal image.
-            toolItem.setImage(ScriptPlugin.getImageDescriptor(new StringBuffer(_strEnabledIconPath).append(strImage).toString()).createImage());
-	   		toolItem.setHotImage(ScriptPlugin.getImageDescriptor(new StringBuffer(_strHotIconPath).append(strImage).toString()).createImage());
-	   		toolItem.setDisabledImage(ScriptPlugin.getImageDescriptor(new StringBuffer(_strDisabledIconPath).append(strImage).toString()).createImage());
+            toolItem.setImage(ScriptPlugin.getImageDescriptor(_strEnabledIconPath + strImage).createImage());
+	   		toolItem.setHotImage(ScriptPlugin.getImageDescriptor(_strHotIconPath + strImage).createImage());
+	   		toolItem.setDisabledImage(ScriptPlugin.getImageDescriptor(_strDisabledIconPath + strImage).createImage());
 	   		toolItem.setToolTipText(ScriptStrings.getString(strText));
 	   		
 	   		ButtonData data = new ButtonData();

@@ -144,7 +144,7 @@ public class ScriptUIEditorContextContributor extends BasicTextEditorActionContr
 		action.setToolTipText(strLabel);
 		
 		ImageDescriptor imageDescriptor = ScriptPlugin.getImageDescriptor(
-				new StringBuffer("icons/full/ctool16/").append(strImage).toString());
+				"icons/full/ctool16/" + strImage);
 		
 		action.setImageDescriptor(imageDescriptor);
 		

@@ -65,8 +65,8 @@ public class ScriptUIEditorDocumentProvider extends FileDocumentProvider impleme
 				// ask user what they want to do
 				bSave = MessageDialog.openQuestion(_editor.getShell(),
 								"Errors were detected",
-								new StringBuffer(strErrorMessage).append("\n\n")
-									.append("Do you still wish to save?").toString());
+								strErrorMessage + "\n\n"
+									+ "Do you still wish to save?");
 			}
 			
 			if (bSave) {

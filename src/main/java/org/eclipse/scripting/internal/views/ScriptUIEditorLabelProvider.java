@@ -208,7 +208,7 @@ public class ScriptUIEditorLabelProvider extends LabelProvider {
 	 */
 	public Image loadImage(String strImageName) {
 		ImageDescriptor imageDescriptor = ScriptPlugin.getImageDescriptor(
-				new StringBuffer(_strImagePath).append(strImageName).toString());
+				_strImagePath + strImageName);
 		
 		if (imageDescriptor != null) {
 			return imageDescriptor.createImage();
