@@ -642,8 +642,7 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 			}
 		}
 		if (!_bApplyNeeded) {
-			ISelection selection;
-			selection = new StructuredSelection(element);
+			ISelection selection = new StructuredSelection(element);
 			// A selection that came from the outline is not pushed back to it.
 			if (!bFromOutlinePage) {
 				if (_outlinePage != null) {
@@ -721,10 +720,7 @@ public class ScriptUIEditor extends TextEditor implements IExecutableExtension, 
 		}
 		IDocument document = _documentProvider.getDocument(getEditorInput());
 		if (document != null) {
-
-			String strDocument = document.get();
-
-			_preview.setPresentationString(strDocument);
+			_preview.setPresentationString(document.get());
 			_preview.renderWhenVisible();
 		}
 	}

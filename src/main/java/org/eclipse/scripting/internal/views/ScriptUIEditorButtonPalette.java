@@ -193,8 +193,7 @@ public class ScriptUIEditorButtonPalette implements SelectionListener
 		}
 	    else
         {
-	   		ToolItem toolItemTemp = new ToolItem(_toolBar, SWT.SEPARATOR);
-			toolItem = toolItemTemp;
+	   		toolItem = new ToolItem(_toolBar, SWT.SEPARATOR);
 		}
 	   	    	
 	   	return toolItem;

@@ -82,9 +82,7 @@ extends ContentViewer
         if( object instanceof FileEditorInput ) {
             IFile file = ((FileEditorInput)object).getFile();
 
-            String strFilename = 
-                file.getLocation().toOSString();
-            _strPresentationFilename = strFilename;
+            _strPresentationFilename = file.getLocation().toOSString();
         }
     }
 
