@@ -37,8 +37,6 @@ public class ScriptUIEditorDesignerCanvas extends Canvas implements PaintListene
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.grabExcessVerticalSpace = true;
 		setLayoutData(gridData);
-	
-		setLayoutData(gridData);
 		
 		addPaintListener(this);
 		
