@@ -1425,7 +1425,7 @@ public class ScriptUIEditorModelElement implements IAdaptable, IPropertySource {
 			strb.append(' ');
 		}
 		if(_strName != null) {
-			strb.append( new StringBuffer("<").append(_strName).append(">").toString() );
+			strb.append( "<" + _strName + ">" );
 		} else {
 			strb.append ("<>");
 		}

@@ -159,9 +159,7 @@ public class ScriptUIEditorXmlElement
     
     if ( _strName != null )
     {
-      strb.append( new StringBuffer( "<" ).append( _strName )
-                                          .append( ">" )
-                                          .toString() );
+      strb.append( "<" + _strName + ">" );
     }
     else
     {
